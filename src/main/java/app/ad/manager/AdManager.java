@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 
-import app.core.App;
 import app.core.ad.listener.AdLoadListener;
 import app.core.ad.listener.ConfigListener;
 import app.core.ad.listener.InterstitialListener;
@@ -17,7 +16,7 @@ import app.core.ad.listener.VideoListener;
 import app.core.data.user.UserStore;
 import app.core.framework.helper.ActivityStack;
 import app.core.framework.helper.AdReporter;
-import app.core.util.DisplayUtils;
+import common.core.util.DisplayUtils;
 import app.core.util.Logger;
 
 import com.bytedance.msdk.adapter.pangle.PangleNetworkRequestInfo;
@@ -57,11 +56,20 @@ import com.bytedance.msdk.api.v2.slot.GMAdSlotNative;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotRewardVideo;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotSplash;
 import com.bytedance.msdk.api.v2.slot.paltform.GMAdSlotGDTOption;
+import com.brarara.MyApplication;
+import com.brarara.ad.bean.AdConfig;
+import com.brarara.ad.ui.ADTopOnVideoActivity;
+import com.brarara.splash.bean.VideoTips;
 import com.brarara.splash.manager.AppManager;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import app.common.ad.manager.VideoResultManager;
+import common.core.remote.ApiClient;
+import rx.Observable;
+import rx.functions.Func1;
 
 // 聚合广告管理类：加载各类广告并分发回调
 public class AdManager {
@@ -258,7 +266,7 @@ public class AdManager {
         Logger.info("GMAdManager", msg);
         return new GMAdConfig.Builder()
                 .setAppId("YOUR_GM_APP_ID")
-                .setAppName(AppManager.g().j().getByte_appname())
+                .setAppName(AppManager.getInstance().j().getByte_appname())
                 .setDebug(true)
                 .setPublisherDid(getAndroidId(activity))
                 .setOpenAdnTest(false)
@@ -360,7 +368,7 @@ public class AdManager {
             Logger.error("GMAdManager", "isConfigAvailable-->config不存在,请求广告配置,method:" + method);
             // This re-initializes with the application context from App, not an Activity. The
             // caller gets an error at once and must retry the load later, since nothing is queued.
-            initSdk(App.getContext());
+            initSdk(MyApplication.getContext());
             if (callback != null) callback.onError(0, "adv config 加载中，请稍后再试");
             return false;
         }
@@ -945,8 +953,8 @@ public class AdManager {
                     rewardAd.setRewardAdListener(adListener);
                     if (rewardCallback != null) rewardCallback.onRewardReady(rewardAd);
                 } else {
-                    if (fullVideoCallback != null) {
-                        fullVideoCallback.onError(0, "ad null");
+                    if (rewardCallback != null) {
+                        rewardCallback.onError(0, "ad null");
                     }
                 }
             }
@@ -1082,6 +1090,35 @@ public class AdManager {
                 .setOrientation(1) //期望视频的播放方向
                 .setBidNotify(true)
                 .build();
+    }
+
+
+    /**
+     * 向服务端获取广告位配置，有广告源时打开视频页，订阅者收到视频页的结果；无配置或请求失败时收到 null
+     */
+    public Observable<AdConfig> fetchConfig(final String name, final String adPosition, String offon,
+                                            String tipsShowCsj, String tipsShowGdt, String tipsShowKs) {
+        final VideoTips tips = new VideoTips(offon, tipsShowCsj, tipsShowGdt, tipsShowKs);
+        return ApiClient.request("ad/config", ApiClient.params("ad_position", adPosition, "name", name), AdConfig.class)
+                .onErrorReturn(new Func1<Throwable, AdConfig>() {
+                    @Override
+                    public AdConfig call(Throwable e) {
+                        Logger.error("GMAdManager", "fetchConfig-->" + adPosition + ":" + e.getMessage());
+                        return null;
+                    }
+                })
+                .flatMap(new Func1<AdConfig, Observable<AdConfig>>() {
+                    @Override
+                    public Observable<AdConfig> call(AdConfig config) {
+                        if (config == null || TextUtils.isEmpty(config.getAd_source())) {
+                            return Observable.just(null);
+                        }
+                        Observable<AdConfig> result = VideoResultManager.getInstance().getResultSubject();
+                        ADTopOnVideoActivity.startRewardVideoActvity(config.getAd_source(), config.getAd_type(),
+                                config.getAd_code(), name, adPosition, "1".equals(config.getClick_ad()), tips);
+                        return result;
+                    }
+                });
     }
 
 }

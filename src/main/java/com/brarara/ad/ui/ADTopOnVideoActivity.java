@@ -11,15 +11,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.common.ContextHolder;
-import app.common.ad.listener.VideoAdListener;
+import app.core.ad.listener.VideoListener;
 import app.ad.manager.AdManager;
 import app.common.ad.manager.VideoResultManager;
 import app.common.ad.manager.VideoTipsManager;
-import app.common.log.Logger;
+import app.core.util.Logger;
 import app.common.task.coin.WealthGodManager;
-import app.common.util.NavigationUtils;
-import app.common.util.report.AdReporter;
+import common.core.router.NavigationUtils;
+import app.core.framework.helper.AdReporter;
 
 import com.bytedance.msdk.api.v2.ad.fullvideo.GMFullVideoAd;
 import com.bytedance.msdk.api.v2.ad.reward.GMRewardAd;
@@ -49,10 +48,10 @@ public class ADTopOnVideoActivity extends BaseActivity implements Application.Ac
      * These SDK callbacks drive the screen. Load shows the ad, show marks it as playing, and close
      * reports the result and finishes.
      */
-    public VideoAdListener adListener = new VideoAdListener() {
+    public VideoListener adListener = new VideoListener() {
 
         @Override
-        public void onFullVideoLoaded(GMFullVideoAd ad) {
+        public void onFullVideoReady(GMFullVideoAd ad) {
             // Skips showing once the activity is finishing, so the ad is never shown on a closing
             // activity.
             if (isFinishing()) return;
@@ -62,7 +61,7 @@ public class ADTopOnVideoActivity extends BaseActivity implements Application.Ac
         }
 
         @Override
-        public void onRewardVideoLoaded(GMRewardAd ad) {
+        public void onRewardReady(GMRewardAd ad) {
             if (isFinishing()) return;
             if (ad != null && ad.isReady()) {
                 ad.showRewardAd(ADTopOnVideoActivity.this);
@@ -94,8 +93,8 @@ public class ADTopOnVideoActivity extends BaseActivity implements Application.Ac
         }
 
         @Override
-        public void onAdError(int code, String message) {
-            Logger.log("ADTopOnVideoActivity", "onAdError-->" + "code:" + code + ",message:" + message + ",isShowIng:" + showing);
+        public void onError(int code, String message) {
+            Logger.error("ADTopOnVideoActivity", "onAdError-->" + "code:" + code + ",message:" + message + ",isShowIng:" + showing);
             // Errors after onAdShow has set showing are ignored, so the error view only ever
             // replaces the loading view.
             if (showing) return;
@@ -109,12 +108,12 @@ public class ADTopOnVideoActivity extends BaseActivity implements Application.Ac
         }
 
         @Override
-        public void onRewardVerify(boolean rewarded) {
+        public void onReward(boolean rewarded) {
             ADTopOnVideoActivity.this.rewarded = rewarded;
         }
 
         @Override
-        public void onAdShow(String adSource, String ecpm) {
+        public void onShow(String adSource, String ecpm) {
             // Replaces the requested source with the one the SDK reports at show time, so the
             // result carries the source that actually played.
             ADTopOnVideoActivity.this.adSource = adSource;
@@ -292,7 +291,7 @@ public class ADTopOnVideoActivity extends BaseActivity implements Application.Ac
      * non-empty.
      */
     public final void showLoadError(String messge) {
-        MobclickAgent.onEvent(ContextHolder.get().getApplicationContext(), "show_video_error");
+        MobclickAgent.onEvent(MyApplication.getInstance().getApplicationContext(), "show_video_error");
         backText.setVisibility(View.VISIBLE);
         loadingText.setText("视频加载失败了，");
         loadingImage.setImageResource(R.drawable.ic_aza_video_ppwym_failed);

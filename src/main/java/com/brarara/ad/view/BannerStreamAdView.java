@@ -12,11 +12,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import common.framework.ad.listener.AdLoadListener;
+import app.core.ad.listener.AdLoadListener;
 import app.ad.manager.AdManager;
-import common.framework.stat.report.AdReporter;
+import app.core.framework.helper.AdReporter;
 import common.framework.util.ContextUtils;
-import common.framework.util.LogUtils;
+import app.core.util.Logger;
 
 import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.GMAdEcpmInfo;
@@ -92,7 +92,7 @@ public class BannerStreamAdView extends FrameLayout {
     }
 
     public void destroyAd() {
-        LogUtils.i("BannerStreamAdView", "onDestroy-->");
+        Logger.info("BannerStreamAdView", "onDestroy-->");
         if (container != null) {
             container.removeAllViews();
             // Height 0 collapses the slot so an empty ad takes no space.
@@ -107,13 +107,13 @@ public class BannerStreamAdView extends FrameLayout {
     }
 
     public final void renderExpressAd() {
-        LogUtils.i("BannerStreamAdView", "renderExpressAdView-->:");
+        Logger.info("BannerStreamAdView", "renderExpressAdView-->:");
         if (nativeAd != null && container != null) {
             if (nativeAd.hasDislike()) {
                 nativeAd.setDislikeCallback(ContextUtils.getActivity(getContext()), new GMDislikeCallback() {
                     @Override
                     public void onSelected(int i, String s) {
-                        LogUtils.i("BannerStreamAdView", "renderExpressAdView-->DislikeCallback-onSelected-->position:" + i + ",value:" + s);
+                        Logger.info("BannerStreamAdView", "renderExpressAdView-->DislikeCallback-onSelected-->position:" + i + ",value:" + s);
                         // Declining the ad through the dislike dialog tears it down and collapses
                         // the slot.
                         destroyAd();
@@ -121,17 +121,17 @@ public class BannerStreamAdView extends FrameLayout {
 
                     @Override
                     public void onShow() {
-                        LogUtils.i("BannerStreamAdView", "renderExpressAdView-->DislikeCallback-onShow");
+                        Logger.info("BannerStreamAdView", "renderExpressAdView-->DislikeCallback-onShow");
                     }
 
                     @Override
                     public void onCancel() {
-                        LogUtils.i("BannerStreamAdView", "renderExpressAdView-->DislikeCallback-onCancel");
+                        Logger.info("BannerStreamAdView", "renderExpressAdView-->DislikeCallback-onCancel");
                     }
 
                     @Override
                     public void onRefuse() {
-                        LogUtils.i("BannerStreamAdView", "renderExpressAdView-->DislikeCallback-onRefuse");
+                        Logger.info("BannerStreamAdView", "renderExpressAdView-->DislikeCallback-onRefuse");
                     }
                 });
             }
@@ -141,21 +141,21 @@ public class BannerStreamAdView extends FrameLayout {
             nativeAd.setNativeAdListener(new GMNativeExpressAdListener() {
                 @Override
                 public void onAdClick() {
-                    LogUtils.i("BannerStreamAdView", "renderExpressAdView-->onAdClick");
+                    Logger.info("BannerStreamAdView", "renderExpressAdView-->onAdClick");
                 }
 
                 @Override
                 public void onAdShow() {
-                    LogUtils.i("BannerStreamAdView", "renderExpressAdView-->onAdShow");
+                    Logger.info("BannerStreamAdView", "renderExpressAdView-->onAdShow");
                 }
 
                 @Override
                 public void onRenderSuccess(float width, float height) {
-                    LogUtils.i("BannerStreamAdView", "renderExpressAdView-->onRenderSuccess,width,:" + width + ",height:" + height);
+                    Logger.info("BannerStreamAdView", "renderExpressAdView-->onRenderSuccess,width,:" + width + ",height:" + height);
                     // This can run after destroyAd has cleared nativeAd, so both references are
                     // checked again here.
                     if (null != container && null != nativeAd) {
-                        LogUtils.i("BannerStreamAdView", "renderExpressAdView-->onRenderSuccess,isExpressAd:" + nativeAd.isExpressAd());
+                        Logger.info("BannerStreamAdView", "renderExpressAdView-->onRenderSuccess,isExpressAd:" + nativeAd.isExpressAd());
                         if (nativeAd.isExpressAd()) {
                             View adView = nativeAd.getExpressView();
                             int sWidth = -1;
@@ -164,10 +164,10 @@ public class BannerStreamAdView extends FrameLayout {
                             // anything else, the height is scaled to keep the rendered aspect
                             // ratio, e.g. 300x150 rendered with sWidth 1080 gives sHeight 540.
                             if (width != -1 || height != -2) {
-                                sWidth = ScreenUtils.b(streamWidth);
+                                sWidth = ScreenUtils.dp2px(streamWidth);
                                 sHeight = (int) (sWidth * height / width);
                             }
-                            LogUtils.i("BannerStreamAdView", "renderExpressAdView-->onRenderSuccess,sWidth,:" + sWidth + ",sHeight:" + sHeight);
+                            Logger.info("BannerStreamAdView", "renderExpressAdView-->onRenderSuccess,sWidth,:" + sWidth + ",sHeight:" + sHeight);
 
                             if (adView != null) {
                                 ScreenUtils.m(adView);
@@ -180,12 +180,12 @@ public class BannerStreamAdView extends FrameLayout {
 
                                     container.addView(adView, lp);
                                 } else {
-                                    container.getLayoutParams().width = ScreenUtils.b(streamWidth);
+                                    container.getLayoutParams().width = ScreenUtils.dp2px(streamWidth);
                                     container.getLayoutParams().height = -2;
                                     container.addView(adView);
                                 }
                             } else {
-                                LogUtils.i("BannerStreamAdView", "模板广告为空");
+                                Logger.info("BannerStreamAdView", "模板广告为空");
                             }
                         } else {
                             View view = LayoutInflater.from(getContext()).inflate(R.layout.view_ad_native_express, container, false);
@@ -199,19 +199,19 @@ public class BannerStreamAdView extends FrameLayout {
                             int imageHeight = nativeAd.getImageHeight();
                             // Multiplying before dividing keeps integer precision, e.g. 1080 * 400
                             // / 800 = 540.
-                            int targetHeight = ScreenUtils.b(streamWidth) * imageHeight / imageWidth;
+                            int targetHeight = ScreenUtils.dp2px(streamWidth) * imageHeight / imageWidth;
                             imageView.getLayoutParams().height = targetHeight;
                             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                             container.addView(view, lp);
                         }
                     } else {
-                        LogUtils.i("BannerStreamAdView", "渲染失败");
+                        Logger.info("BannerStreamAdView", "渲染失败");
                     }
                 }
 
                 @Override
                 public void onRenderFail(View view, String msg, int code) {
-                    LogUtils.i("BannerStreamAdView", "renderExpressAdView-->onRenderFail,msg:" + msg + ",code:" + code);
+                    Logger.info("BannerStreamAdView", "renderExpressAdView-->onRenderFail,msg:" + msg + ",code:" + code);
                 }
             });
             nativeAd.render();
@@ -225,10 +225,10 @@ public class BannerStreamAdView extends FrameLayout {
     public final void loadNativeStream() {
         // A ready ad kept from an earlier load is rendered again instead of being requested anew.
         if (nativeAd != null && nativeAd.isReady()) {
-            LogUtils.i("BannerStreamAdView", "setNativeStreamView-->渲染");
+            Logger.info("BannerStreamAdView", "setNativeStreamView-->渲染");
             renderExpressAd();
         } else {
-            LogUtils.i("BannerStreamAdView", "setNativeStreamView-->加载");
+            Logger.info("BannerStreamAdView", "setNativeStreamView-->加载");
             AdManager.getInstance().loadStream(ContextUtils.getActivity(getContext()), adCode, streamWidth, streamHeight, 1, adListener);
         }
     }
@@ -240,8 +240,8 @@ public class BannerStreamAdView extends FrameLayout {
 
     public AdLoadListener adListener = new AdLoadListener() {
         @Override
-        public void onNativeLoaded(GMNativeAd gmNativeAd) {
-            LogUtils.i("BannerStreamAdView", "onSuccessExpressAd-->GMNativeAd");
+        public void onStreamLoaded(GMNativeAd gmNativeAd) {
+            Logger.info("BannerStreamAdView", "onSuccessExpressAd-->GMNativeAd");
             // Ads that are not ready are ignored, and any previous nativeAd stays in place.
             if (null != container && null != gmNativeAd && gmNativeAd.isReady()) {
                 nativeAd = gmNativeAd;
@@ -251,7 +251,7 @@ public class BannerStreamAdView extends FrameLayout {
 
         @Override
         public void onBannerLoaded(GMBannerAd bannerAd) {
-            LogUtils.i("BannerStreamAdView", "onSuccessExpressAd-->GMBannerAd");
+            Logger.info("BannerStreamAdView", "onSuccessExpressAd-->GMBannerAd");
             if (null != container && null != bannerAd && bannerAd.isReady()) {
                 bannerAd.setAdBannerListener(new GMBannerAdListener() {
                     @Override
@@ -272,7 +272,7 @@ public class BannerStreamAdView extends FrameLayout {
 
                     @Override
                     public void onAdShowFail(@NonNull AdError adError) {
-                        LogUtils.e("BannerStreamAdView", "onAdShowFail-->code:" + adError.code + ",message:" + adError.message);
+                        Logger.error("BannerStreamAdView", "onAdShowFail-->code:" + adError.code + ",message:" + adError.message);
                         if (container != null) {
                             container.removeAllViews();
                             // A failed show collapses the slot, the same as onError and
@@ -297,7 +297,7 @@ public class BannerStreamAdView extends FrameLayout {
 
                     @Override
                     public void onAdClosed() {
-                        LogUtils.i("BannerStreamAdView", "onAdClosed-->");
+                        Logger.info("BannerStreamAdView", "onAdClosed-->");
                         if (container != null) {
                             container.removeAllViews();
                             container.getLayoutParams().height = 0;
@@ -310,7 +310,7 @@ public class BannerStreamAdView extends FrameLayout {
                 streamHeight = streamWidth * 90 / 600;
                 // The container takes the stream width and wraps its height; with a 360 width the
                 // ratio above gives a streamHeight of 54.
-                container.getLayoutParams().width = ScreenUtils.b(streamWidth);
+                container.getLayoutParams().width = ScreenUtils.dp2px(streamWidth);
                 container.getLayoutParams().height = LayoutParams.WRAP_CONTENT;
                 container.addView(bannerAd.getBannerView());
             }
@@ -318,7 +318,7 @@ public class BannerStreamAdView extends FrameLayout {
 
         @Override
         public void onError(int code, String message) {
-            LogUtils.e("BannerStreamAdView", "onAdError-->code:" + code + ",message:" + message);
+            Logger.error("BannerStreamAdView", "onAdError-->code:" + code + ",message:" + message);
             if (container != null) {
                 container.removeAllViews();
                 container.getLayoutParams().height = 0;
@@ -326,10 +326,10 @@ public class BannerStreamAdView extends FrameLayout {
         }
 
         public void reportShow(String adSource) {
-            LogUtils.i("BannerStreamAdView", "onShow-->adSource:" + adSource);
+            Logger.info("BannerStreamAdView", "onShow-->adSource:" + adSource);
             // The fields are read when the show happens, so a later loadAd call changes what
             // earlier ads report.
-            AdReporter.getInstance().report(adSource, adType, adCode, pageTag);
+            AdReporter.getInstance().reportShow(adSource, adType, adCode, pageTag);
         }
     };
 }

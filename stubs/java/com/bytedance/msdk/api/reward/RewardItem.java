@@ -1,0 +1,10 @@
+// Stand-in for the ad mediation SDK: the reward handed to onRewardVerify.
+package com.bytedance.msdk.api.reward;
+
+public interface RewardItem {
+    boolean rewardVerify();
+
+    float getAmount();
+
+    String getRewardName();
+}
