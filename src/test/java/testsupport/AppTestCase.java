@@ -6,6 +6,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -41,6 +42,12 @@ public abstract class AppTestCase {
     /** Runs what the main looper has queued. */
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a view of the latest dialog (the stand-in's placeholder ad: "ad_body" or "ad_close"). */
+    protected static void tapDialog(String tag) {
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(tag).performClick();
+        idle();
     }
 
     /** Runs the main looper until the condition holds, as answers from the server arrive. */

@@ -506,6 +506,7 @@ public class AdManager {
                             if (fullVideoCallback != null) fullVideoCallback.onSkippedVideo();
                         }
                     });
+                    if (fullVideoCallback != null) fullVideoCallback.onFullVideoReady(fullVideoAd);
                 } else {
                     if (fullVideoCallback != null) {
                         fullVideoCallback.onError(0, "ad null");

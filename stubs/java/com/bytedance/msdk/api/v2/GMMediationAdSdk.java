@@ -13,6 +13,7 @@ public class GMMediationAdSdk {
     private static volatile boolean sConfigLoaded;
 
     public static void initialize(Context context, GMAdConfig config) {
+        sConfigLoaded = false;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

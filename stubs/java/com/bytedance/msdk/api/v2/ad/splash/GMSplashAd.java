@@ -1,7 +1,8 @@
-// Stand-in for the ad mediation SDK: splash ad; loads only, the app never shows it through here.
+// Stand-in for the ad mediation SDK: splash ad shown as a placeholder view in the caller's container.
 package com.bytedance.msdk.api.v2.ad.splash;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 
 import com.bytedance.msdk.adapter.pangle.PangleNetworkRequestInfo;
 import com.bytedance.msdk.api.GMAdEcpmInfo;
@@ -31,6 +32,27 @@ public class GMSplashAd {
                 callback.onSplashAdLoadSuccess();
             }
         });
+    }
+
+    /** Shows the placeholder with a skip button; its close ends the splash (dismiss), skip skips it. */
+    public void showAd(final ViewGroup container) {
+        container.removeAllViews();
+        android.view.View view = StandInAds.placeholder(container.getContext(), "关闭", () -> {
+            if (listener != null) listener.onAdClicked();
+        }, () -> {
+            container.removeAllViews();
+            if (listener != null) listener.onAdDismiss();
+        });
+        android.widget.Button skip = new android.widget.Button(container.getContext());
+        skip.setText("跳过");
+        skip.setTag("ad_skip");
+        skip.setOnClickListener(v -> {
+            container.removeAllViews();
+            if (listener != null) listener.onAdSkip();
+        });
+        ((ViewGroup) view).addView(skip);
+        container.addView(view);
+        if (listener != null) listener.onAdShow();
     }
 
     public GMAdEcpmInfo getShowEcpm() {
