@@ -6,6 +6,8 @@ import android.content.Context;
 import app.ad.manager.AdManager;
 import app.core.framework.helper.ActivityStack;
 import common.core.util.SpUtils;
+import core.app.activity.download.DownloadManager;
+import core.app.common.report.BackTimeTracker;
 
 public class MyApplication extends Application {
 
@@ -34,6 +36,8 @@ public class MyApplication extends Application {
         instance = this;
         userState = null;
         registerActivityLifecycleCallbacks(ActivityStack.getInstance());
+        BackTimeTracker.register(this);
+        DownloadManager.register(this);
         AdManager.getInstance().init(this);
     }
 

@@ -15,11 +15,11 @@ import core.app.activity.dialog.RedPacketDialog;
 import core.app.activity.download.DownloadManager;
 import core.app.activity.presenter.RewardPresenter;
 import core.app.activity.view.RewardView;
-import core.app.ad.manager.AdManager;
+import app.ad.manager.AdManager;
 import core.app.common.report.BackTimeTracker;
 import core.app.install.helper.AppInstaller;
-import core.app.util.ToastUtils;
-import core.app.widget.dialog.TipsDialog;
+import common.core.util.ToastUtils;
+import common.core.widget.dialog.TipsDialog;
 import stream.callback.ResultCallback;
 
 import com.corrode.inveigh.leading.R;
@@ -439,7 +439,7 @@ public class MammonActActivity extends BaseActivity implements RewardView, View.
                 }
             });
 
-            dialog.setView(contentView);
+            dialog.setContentLayout(contentView);
             dialog.setBackCancelable(false);
             dialog.setOutsideCancelable(false);
             dialog.show();
@@ -461,7 +461,7 @@ public class MammonActActivity extends BaseActivity implements RewardView, View.
                 }
             });
 
-            dialog.setView(contentView);
+            dialog.setContentLayout(contentView);
             dialog.setBackCancelable(false);
             dialog.setOutsideCancelable(false);
             dialog.show();
@@ -502,7 +502,7 @@ public class MammonActActivity extends BaseActivity implements RewardView, View.
                 }
             });
 
-            dialog.setView(contentView);
+            dialog.setContentLayout(contentView);
             dialog.setBackCancelable(false);
             dialog.setOutsideCancelable(false);
             dialog.show();
