@@ -38,6 +38,7 @@ public class MammonActActivityTest extends AppTestCase {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private ActivityController<MammonActActivity> page;
+    private ActivityController<ADTopOnVideoActivity> ad;
 
     private MammonActActivity open(String code) {
         page = Robolectric.buildActivity(MammonActActivity.class,
@@ -53,21 +54,24 @@ public class MammonActActivityTest extends AppTestCase {
     private void watchAd(boolean click, Runnable during) throws Exception {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        ActivityController<ADTopOnVideoActivity> ad = Robolectric.buildActivity(ADTopOnVideoActivity.class, next[0]).setup();
+        ad = Robolectric.buildActivity(ADTopOnVideoActivity.class, next[0]).setup();
         idle();
         View adView = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         if (click) adView.findViewWithTag("ad_body").performClick();
         if (during != null) during.run();
         adView.findViewWithTag("ad_close").performClick();
         ad.pause().stop().destroy();
+        ad = null;
         idle();
     }
 
-    /** 所有页面退到后台 seconds 秒后回来 */
+    /** 应用整个退到后台 millis 毫秒后回来 */
     private void away(long millis) {
+        if (ad != null) ad.pause().stop();
         page.pause().stop();
         ShadowSystemClock.advanceBy(Duration.ofMillis(millis));
         page.restart().resume();
+        if (ad != null) ad.restart().resume();
         idle();
     }
 
@@ -163,5 +167,53 @@ public class MammonActActivityTest extends AppTestCase {
         clickReceive();
         assertEquals("奖励已领取", ShadowToast.getTextOfLatestToast());
         assertTrue(page.get().isFinishing());
+    }
+
+    @Test
+    public void downloadedApkNotInstalledOffersTheInstaller() throws Exception {
+        open("MAMMON01");
+        clickReceive();
+        File[] apk = new File[1];
+        watchAd(true, () -> apk[0] = download("com.demo.game"));
+        assertEquals("（1/4）", step());
+        dialog().findViewById(R.id.dialog_btn).performClick();
+        Intent installer = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, installer.getAction());
+        assertEquals(Uri.fromFile(apk[0]), installer.getData());
+        assertEquals("application/vnd.android.package-archive", installer.getType());
+    }
+
+    @Test
+    public void leftWithoutReadablePackageCountsAsAlreadyInstalled() throws Exception {
+        open("MAMMON01");
+        clickReceive();
+        watchAd(true, () -> away(3000));
+        assertEquals("此App您已经安装过，无法再提现", text(dialog(), R.id.dialog_content));
+        dialog().findViewById(R.id.dialog_btn).performClick();
+        assertEquals("（0/4）", step());
+        assertEquals(1, page.get().receiveButton.getTag());
+    }
+
+    @Test
+    public void unreadableDownloadWithoutLeavingMeansNotDownloaded() throws Exception {
+        open("MAMMON01");
+        clickReceive();
+        watchAd(true, () -> download(null));
+        assertEquals("您未下载安装视频中产品，下次视频记得点击下载安装产品并体验15s噢～", text(dialog(), R.id.dialog_content));
+        assertEquals("（0/4）", step());
+        // 继续完成 = 重新看视频
+        dialog().findViewById(R.id.dialog_btn).performClick();
+        watchAd(false, null);
+        assertEquals("检测您未有任何点击行为", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void refusedClaimToastsServerMessage() throws Exception {
+        open("NO_SUCH_CODE");
+        clickReceive();
+        watchAd(true, null);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("奖励领取失败：奖励码无效", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, page.get().receiveButton.getTag());
     }
 }
