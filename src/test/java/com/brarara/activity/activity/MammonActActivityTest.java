@@ -30,7 +30,6 @@ import core.app.activity.dialog.RedPacketDialog;
 import testsupport.AppTestCase;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -153,8 +152,8 @@ public class MammonActActivityTest extends AppTestCase {
         assertEquals("com.demo.game", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
         away(14999);
         assertEquals("（1/4）", step());
-        dialog().findViewById(R.id.dialog_btn).performClick();
-        shadowOf(app).getNextStartedActivity();
+        assertEquals(text(failed, R.id.dialog_content), text(dialog(), R.id.dialog_content));
+        dialog().findViewById(R.id.dialog_close).performClick();
         clickReceive();
         assertEquals("com.demo.game", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
         away(15000);
