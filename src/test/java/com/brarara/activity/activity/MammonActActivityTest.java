@@ -152,6 +152,7 @@ public class MammonActActivityTest extends AppTestCase {
         assertEquals("com.demo.game", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
         away(14999);
         assertEquals("（1/4）", step());
+        assertTrue(dialog() != failed && dialog().isShowing());
         assertEquals(text(failed, R.id.dialog_content), text(dialog(), R.id.dialog_content));
         dialog().findViewById(R.id.dialog_close).performClick();
         clickReceive();
