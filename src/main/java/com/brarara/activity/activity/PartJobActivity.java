@@ -28,7 +28,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import common.core.App;
+import com.brarara.MyApplication;
 import common.core.data.price.PriceUtils;
 import common.core.partjob.adapter.JobTaskAdapter;
 import common.core.partjob.adapter.RecommendAdapter;
@@ -38,10 +38,10 @@ import common.core.partjob.dialog.RewardDialog;
 import common.core.partjob.dialog.SettlementDialog;
 import common.core.partjob.dialog.UnlockFailedDialog;
 import common.core.partjob.presenter.PartJobPresenter;
-import common.core.remote.manager.AdManager;
+import app.ad.manager.AdManager;
 import common.core.remote.manager.UserInfoManager;
 import common.core.router.NavigationUtils;
-import common.core.router.report.AdReporter;
+import app.core.framework.helper.AdReporter;
 import common.core.util.DisplayUtils;
 import common.core.util.SpUtils;
 import common.core.util.ToastUtils;
@@ -69,7 +69,7 @@ import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.animation.ValueAnimator;
 import com.umeng.analytics.MobclickAgent;
 
-import f.l.b_2;
+import stream.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,7 +112,7 @@ public class PartJobActivity extends BaseActivity implements PartJobView, View.O
         presenter = new PartJobPresenter();
         presenter.attachView(this);
 
-        MobclickAgent.onEvent(App.getInstance().getApplicationContext(), "part_job_2");
+        MobclickAgent.onEvent(MyApplication.getInstance().getApplicationContext(), "part_job_2");
     }
 
     @Override
@@ -255,7 +255,7 @@ public class PartJobActivity extends BaseActivity implements PartJobView, View.O
     public void showErrorView(int code, String message) {
         // Only toasts. The spinner and progress dialog are stopped by the no-argument overload or
         // complete.
-        ToastUtils.showError(message);
+        ToastUtils.showToast(message);
     }
 
     @Override
@@ -323,15 +323,15 @@ public class PartJobActivity extends BaseActivity implements PartJobView, View.O
             if("3".equals(response.getInterception_status())) {
                 taskFinish.setVisibility(View.VISIBLE);
                 btnWithdrawal.setVisibility(View.GONE);
-                App.getUserState().setInterceptionFinished(true);
-                App.getUserState().setPartJobFinished(true);
+                MyApplication.getUserState().setInterceptionFinished(true);
+                MyApplication.getUserState().setPartJobFinished(true);
             } else if("4".equals(response.getInterception_status())) {
                 // 显示提现按钮，并取消返回拦截
                 backIntercept = null;
                 taskFinish.setVisibility(View.GONE);
                 btnWithdrawal.setVisibility(View.VISIBLE);
                 btnWithdrawal.setOnClickListener(this);
-                App.getUserState().setInterceptionFinished(true);
+                MyApplication.getUserState().setInterceptionFinished(true);
             } else {
                 taskFinish.setVisibility(View.GONE);
                 btnWithdrawal.setVisibility(View.GONE);
@@ -407,7 +407,7 @@ public class PartJobActivity extends BaseActivity implements PartJobView, View.O
         } else {
             // A response with no settlement template is treated as a failed claim and still
             // reloads.
-            ToastUtils.showWarning("奖励获取失败，请稍后重试");
+            ToastUtils.showToast("奖励获取失败，请稍后重试");
             showProgressDialog("数据获取中...");
             presenter.loadIndex();
         }
@@ -419,7 +419,7 @@ public class PartJobActivity extends BaseActivity implements PartJobView, View.O
     @Override
     public void receiveFaild(int code, String msg) {
         // On failure the index is reloaded so the cards reflect the server state.
-        ToastUtils.showError(msg);
+        ToastUtils.showToast(msg);
         showProgressDialog("数据更新中...");
         presenter.loadIndex();
         refreshOnResume = true;
@@ -833,8 +833,8 @@ public class PartJobActivity extends BaseActivity implements PartJobView, View.O
         // ad source, nothing is claimed and no progress is shown.
         if("1".equals(lookVideoAd)) {
             AdManager.getInstance()
-                    .loadInterceptAd("兼职", "13", "0", tipsShowCsj, tipsShowGdt, tipsShowKs)
-                    .A(new b_2<AdConfig>() {
+                    .fetchConfig("兼职", "13", "0", tipsShowCsj, tipsShowGdt, tipsShowKs)
+                    .subscribe(new ResultCallback<AdConfig>() {
                         @Override
                         public void call(AdConfig adConfig) {
                             if (adConfig != null && !TextUtils.isEmpty(adConfig.getAd_source())) {
@@ -1056,7 +1056,7 @@ public class PartJobActivity extends BaseActivity implements PartJobView, View.O
                 }
                 break;
             case R.id.part_new_lock_btn:
-                ToastUtils.show("完成上方任务即可解锁视频任务哦~");
+                ToastUtils.showToast("完成上方任务即可解锁视频任务哦~");
                 break;
             case R.id.lock_service:
             case R.id.btn_service:
@@ -1115,8 +1115,8 @@ public class PartJobActivity extends BaseActivity implements PartJobView, View.O
                     // Only when openNewPartJob is "1" is leaving recorded as back-left and part
                     // job finished.
                     if("1".equals(openNewPartJob)) {
-                        App.getUserState().setBackLeft(true);
-                        App.getUserState().setPartJobFinished(true);
+                        MyApplication.getUserState().setBackLeft(true);
+                        MyApplication.getUserState().setPartJobFinished(true);
                     }
 
                     finish();

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 
 // 通用提示弹窗，内容布局由调用方传入
@@ -24,6 +25,10 @@ public class TipsDialog extends Dialog {
 
     public void setContentLayout(View view) {
         setContentView(view);
+    }
+
+    public void setContentLayout(View view, ViewGroup.LayoutParams params) {
+        setContentView(view, params);
     }
 
     public void setBackCancelable(boolean cancelable) {
