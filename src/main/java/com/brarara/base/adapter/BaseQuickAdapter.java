@@ -49,14 +49,6 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseQuick
         notifyDataSetChanged();
     }
 
-    public List<T> getData() {
-        return data;
-    }
-
-    public T getItem(int position) {
-        return position >= 0 && position < data.size() ? data.get(position) : null;
-    }
-
     public void addHeaderView(View header) {
         headerView = header;
         notifyDataSetChanged();
