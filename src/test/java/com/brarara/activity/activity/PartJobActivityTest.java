@@ -215,15 +215,15 @@ public class PartJobActivityTest extends AppTestCase {
         job().add("cards", new JsonArray());
         open(null);
         View taskGuide = activity.findViewById(hole_guide);
-        assertNotNull(taskGuide);
         taskGuide.performClick();
-        assertNotSame(taskGuide, activity.findViewById(hole_guide));
+        View contentGuide = activity.findViewById(hole_guide);
+        assertNotSame(taskGuide, contentGuide);
+        contentGuide.performClick();
+        assertNull(activity.findViewById(hole_guide));
+
+        job().addProperty("count_down_txt", "again");
         activity.refreshData();
-        waitFor(() -> activity.findViewById(hole_guide) != null);
-        frames();
-        // once only: after the content guide is gone no new task guide comes
-        activity.findViewById(hole_guide).performClick();
-        activity.refreshData();
+        waitFor(() -> text(part_task_timer).startsWith("again"));
         frames();
         assertNull(activity.findViewById(hole_guide));
     }
