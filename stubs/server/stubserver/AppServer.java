@@ -64,6 +64,7 @@ public class AppServer {
         });
         on("report/ad", AppServer::record);
         on("report/event", AppServer::record);
+        NewbieApi.register(this);
     }
 
     public void on(String path, Endpoint endpoint) {
