@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import core.app.activity.adapter.NewbiesHbAdapter;
 import core.app.activity.dialog.HbDialog;
-import core.app.ad.manager.AdManager;
-import core.app.common.NavigationUtils;
+import app.ad.manager.AdManager;
+import common.core.router.NavigationUtils;
 import core.app.common.decoration.SpaceItemDecoration;
-import core.app.common.report.AdReporter;
+import app.core.framework.helper.AdReporter;
 import core.app.reward.loader.RewardAdLoader;
-import core.app.util.DisplayUtils;
-import core.app.util.ToastUtils;
+import common.core.util.DisplayUtils;
+import common.core.util.ToastUtils;
 
 import com.corrode.inveigh.leading.R;
 import com.brarara.activity.bean.NewbiesHbBean;
@@ -63,7 +63,7 @@ public class NewbieHbActivity extends TopBaseActivity {
 
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        recyclerView.addItemDecoration(new SpaceItemDecoration(DisplayUtils.dp2px(12.0F)));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(DisplayUtils.dpToPx(12.0F)));
         recyclerView.setNestedScrollingEnabled(false);
 
         // Starts empty. The rows are set once the list is built below.
@@ -96,7 +96,7 @@ public class NewbieHbActivity extends TopBaseActivity {
             bean.setAvatar(avatarAry[i]);
             dataList.add(bean);
         }
-        adapter.setData(dataList);
+        adapter.setNewData(dataList);
 
         showHbDialog(money, txt);
     }
