@@ -66,6 +66,7 @@ public class AppServer {
         on("report/event", AppServer::record);
         RewardApi.register(this);
         PartJobApi.register(this);
+        NewbieApi.register(this);
     }
 
     public void on(String path, Endpoint endpoint) {
