@@ -58,7 +58,9 @@ public class AdManagerTest extends AppTestCase {
         assertEquals(Arrays.asList("ready", "show:1:100", "click", "reward:true", "complete", "close"), recorder.events);
         assertNull(manager.rewardAd);
         waitFor(() -> server.reports.size() == 2);
-        assertEquals("2", server.reports.get(1).get("ad_log_type").getAsString());
+        // load and loaded reports, sent in parallel
+        assertEquals(3, Integer.parseInt(server.reports.get(0).get("ad_log_type").getAsString())
+                + Integer.parseInt(server.reports.get(1).get("ad_log_type").getAsString()));
 
         // a ready ad is handed back without a new load
         manager.loadRewardVideo(activity, "reward_1", null);

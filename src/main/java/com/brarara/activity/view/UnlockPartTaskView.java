@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.brarara.activity.bean.PartJobIndexBean;
 import com.corrode.inveigh.leading.R;
 
-import app.core.framework.helper.AdReporter;
 import common.core.util.DisplayUtils;
 
 /**
@@ -23,7 +22,6 @@ public class UnlockPartTaskView extends LinearLayout {
     }
 
     private TaskListener listener;
-    private String source;
 
     public UnlockPartTaskView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -32,16 +30,12 @@ public class UnlockPartTaskView extends LinearLayout {
         findViewById(R.id.unlock_refresh).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if ("newbie".equals(source)) {
-                    AdReporter.getInstance().reportEvent("newbies8_E");
-                }
                 if (listener != null) listener.onRefresh();
             }
         });
     }
 
     public void bindTaskData(PartJobIndexBean.InterceptionAdBean bean, String source) {
-        this.source = source;
         setTaskData(bean);
     }
 

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.corrode.inveigh.leading.R;
 
-import app.core.framework.helper.AdReporter;
 import common.core.widget.dialog.TipsDialog;
 
 /**
@@ -14,7 +13,6 @@ import common.core.widget.dialog.TipsDialog;
 public class ExchangeDialog extends TipsDialog implements View.OnClickListener {
 
     private Callback listener;
-    private String source;
 
     public ExchangeDialog(Context context) {
         super(context);
@@ -25,7 +23,6 @@ public class ExchangeDialog extends TipsDialog implements View.OnClickListener {
     }
 
     public void setSource(String source) {
-        this.source = source;
     }
 
     public void setListener(Callback listener) {
@@ -36,9 +33,6 @@ public class ExchangeDialog extends TipsDialog implements View.OnClickListener {
     public void onClick(View v) {
         dismiss();
         if (v.getId() == R.id.btn_confirm) {
-            if ("newbie".equals(source)) {
-                AdReporter.getInstance().reportEvent("newbies8_H");
-            }
             if (listener != null) listener.onConfirm();
         } else if (listener != null) {
             listener.onCancel();

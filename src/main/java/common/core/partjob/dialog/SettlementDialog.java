@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.brarara.activity.bean.PartRewardBean;
 import com.corrode.inveigh.leading.R;
 
-import app.core.framework.helper.AdReporter;
 import common.core.widget.dialog.TipsDialog;
 
 /**
@@ -38,9 +37,6 @@ public class SettlementDialog extends TipsDialog {
         }
         ((TextView) view.findViewById(R.id.settlement_money)).setText("+" + settlement.getMoney() + "元");
         ((TextView) view.findViewById(R.id.settlement_coin)).setText("当前余额 " + settlement.getMy_coin() + "元");
-        if ("newbie".equals(source)) {
-            AdReporter.getInstance().reportEvent("newbies8_G");
-        }
     }
 
     public void setListener(Callback listener) {
