@@ -14,7 +14,6 @@ public class GMBannerAd {
     private final Activity activity;
     private final String adUnitId;
     private volatile boolean ready;
-    private boolean shown;
     private GMBannerAdListener listener;
     private View bannerView;
 
@@ -51,17 +50,8 @@ public class GMBannerAd {
                 ready = false;
                 if (listener != null) listener.onAdClosed();
             });
-            bannerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                @Override
-                public void onViewAttachedToWindow(View v) {
-                    if (shown) return;
-                    shown = true;
-                    if (listener != null) listener.onAdShow();
-                }
-
-                @Override
-                public void onViewDetachedFromWindow(View v) {
-                }
+            StandInAds.onFirstAttach(bannerView, () -> {
+                if (listener != null) listener.onAdShow();
             });
         }
         return bannerView;

@@ -19,7 +19,6 @@ public class GMNativeAd {
     private final Context context;
     private final boolean express = sExpress;
     private volatile boolean destroyed;
-    private boolean shown;
     private GMNativeExpressAdListener listener;
     private GMDislikeCallback dislikeCallback;
     private View expressView;
@@ -72,17 +71,8 @@ public class GMNativeAd {
                     d.onSelected(0, "不感兴趣");
                 }
             });
-            expressView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                @Override
-                public void onViewAttachedToWindow(View v) {
-                    if (shown) return;
-                    shown = true;
-                    if (listener != null) listener.onAdShow();
-                }
-
-                @Override
-                public void onViewDetachedFromWindow(View v) {
-                }
+            StandInAds.onFirstAttach(expressView, () -> {
+                if (listener != null) listener.onAdShow();
             });
         }
         return expressView;
