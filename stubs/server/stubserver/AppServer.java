@@ -19,6 +19,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -51,6 +52,9 @@ public class AppServer {
     public final List<JsonObject> reports = new ArrayList<>();
 
     private final Map<String, Endpoint> endpoints = new HashMap<>();
+
+    /** Pages the app opens in a browser or web view: GET answers a plain HTML page. */
+    private static final List<String> PAGES = Arrays.asList("service", "grade", "recommend", "download");
 
     private HttpServer http;
 
@@ -113,7 +117,13 @@ public class AppServer {
 
     private void respond(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring("/api/".length());
+        if ("GET".equals(exchange.getRequestMethod()) && PAGES.contains(path)) {
+            String query = exchange.getRequestURI().getRawQuery();
+            send(exchange, "text/html", "<html><body><h1>" + path + "</h1><p>" + (query == null ? "" : query) + "</p></body></html>");
+            return;
+        }
         JsonObject answer = new JsonObject();
+        String json;
         try {
             Endpoint endpoint = endpoints.get(path);
             if (endpoint == null) throw new Refused(404, "unknown request: " + path);
@@ -123,19 +133,24 @@ public class AppServer {
             } catch (RuntimeException e) {
                 throw new Refused(400, "malformed request");
             }
-            JsonElement data;
-            synchronized (state) {
-                data = endpoint.handle(this, params == null ? new JsonObject() : params);
-            }
             answer.addProperty("code", 0);
             answer.addProperty("msg", "ok");
-            answer.add("data", data);
+            // Serialized inside the lock: the data may still point into the state.
+            synchronized (state) {
+                answer.add("data", endpoint.handle(this, params == null ? new JsonObject() : params));
+                json = GSON.toJson(answer);
+            }
         } catch (Refused r) {
             answer.addProperty("code", r.code);
             answer.addProperty("msg", r.getMessage());
+            json = GSON.toJson(answer);
         }
-        byte[] body = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, "application/json", json);
+    }
+
+    private static void send(HttpExchange exchange, String type, String text) throws IOException {
+        byte[] body = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

@@ -43,9 +43,16 @@ class PartJobApi {
         JsonObject index = new JsonObject();
         for (String key : new String[]{"exchange_coupon_type", "popup_show", "popup", "look_video_ad", "tips_show_csj",
                 "tips_show_gdt", "tips_show_ks", "grade_url", "open_new_part_job", "user_withdraw", "upgrade",
-                "count_down_status", "count_down_txt", "count_down_second", "recommend_ad"}) {
+                "count_down_status", "count_down_txt", "recommend_ad"}) {
             index.add(key, job.get(key));
         }
+        // The countdown runs from the first index answer on; once past, the timer is hidden.
+        if (!job.has("count_down_deadline")) {
+            job.addProperty("count_down_deadline", System.currentTimeMillis() + job.get("count_down_second").getAsLong() * 1000);
+        }
+        long left = (job.get("count_down_deadline").getAsLong() - System.currentTimeMillis()) / 1000;
+        index.addProperty("count_down_second", Math.max(0, left));
+        if (left <= 0) index.addProperty("count_down_status", "0");
         index.addProperty("exchange_coupon", money(balance));
         index.addProperty("exchange_coupon_withdraw", money(Math.max(0, 100 - balance)));
         index.add("my_card", cards);

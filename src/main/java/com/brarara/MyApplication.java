@@ -3,6 +3,8 @@ package com.brarara;
 import android.app.Application;
 import android.content.Context;
 
+import com.umeng.commonsdk.UMConfigure;
+
 import app.ad.manager.AdManager;
 import app.core.framework.helper.ActivityStack;
 import common.core.util.SpUtils;
@@ -38,6 +40,7 @@ public class MyApplication extends Application {
         registerActivityLifecycleCallbacks(ActivityStack.getInstance());
         BackTimeTracker.register(this);
         DownloadManager.register(this);
+        UMConfigure.init(this, "YOUR_UMENG_APP_KEY", "default", UMConfigure.DEVICE_TYPE_PHONE, null);
         AdManager.getInstance().init(this);
     }
 

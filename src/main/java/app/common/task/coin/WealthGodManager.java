@@ -1,5 +1,7 @@
 package app.common.task.coin;
 
+import core.app.common.report.BackTimeTracker;
+
 // 记录“财神爷”广告由哪个广告源展示及展示时间
 public class WealthGodManager {
 
@@ -32,6 +34,8 @@ public class WealthGodManager {
     private void record(String network) {
         shownNetwork = network;
         shownTime = System.currentTimeMillis();
+        // 只计这次广告展示之后离开应用的时长
+        BackTimeTracker.getInstance().clear();
     }
 
     public String getShownNetwork() {

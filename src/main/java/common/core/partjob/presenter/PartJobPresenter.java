@@ -55,6 +55,7 @@ public class PartJobPresenter {
                 PartRewardBean.class).subscribe(new Action1<PartRewardBean>() {
             @Override
             public void call(PartRewardBean bean) {
+                view.complete();
                 view.receiveResult(bean == null ? new PartRewardBean() : bean);
             }
         }, new Action1<Throwable>() {

@@ -35,6 +35,13 @@ public class BackTimeTracker implements Application.ActivityLifecycleCallbacks {
         return backTime;
     }
 
+    /**
+     * 清除之前离开的时长，只计此后再离开的时间
+     */
+    public void clear() {
+        backTime = 0;
+    }
+
     @Override
     public void onActivityStarted(Activity activity) {
         if (startedCount == 0 && leftAt > 0) {

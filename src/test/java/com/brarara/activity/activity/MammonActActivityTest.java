@@ -137,6 +137,16 @@ public class MammonActActivityTest extends AppTestCase {
     }
 
     @Test
+    public void tripOutBeforeTheAdDoesNotBlockTheNoAppReward() throws Exception {
+        open("MAMMON01");
+        away(3000);
+        clickReceive();
+        watchAd(true, null);
+        waitFor(() -> dialog() instanceof RedPacketDialog);
+        assertEquals("（4/4）", step());
+    }
+
+    @Test
     public void installedAppNeedsFifteenSecondsAwayThenClaimsAppReward() throws Exception {
         open("MAMMON01");
         clickReceive();

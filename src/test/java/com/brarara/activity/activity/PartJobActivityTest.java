@@ -1,6 +1,7 @@
 package com.brarara.activity.activity;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -77,6 +78,23 @@ public class PartJobActivityTest extends AppTestCase {
         return null;
     }
 
+    /** Takes the video the claim started and ends it with the placeholder's control of that tag. */
+    private void endVideo(String tag) throws Exception {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent ad = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ADTopOnVideoActivity.class.getName(), ad.getComponent().getClassName());
+        Robolectric.buildActivity(ADTopOnVideoActivity.class, ad).setup();
+        waitFor(() -> ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(tag) != null);
+        tapDialog(tag);
+    }
+
+    private static boolean progressShowing() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof ProgressDialog && dialog.isShowing()) return true;
+        }
+        return false;
+    }
+
     private boolean reported(String event) {
         synchronized (server.reports) {
             return server.reports.toString().contains(event);
@@ -110,12 +128,7 @@ public class PartJobActivityTest extends AppTestCase {
         tapCard();
         assertEquals("领取说明", ((TextView) inDialog(dialog_title)).getText().toString());
         inDialog(btn_submit).performClick();
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent ad = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ADTopOnVideoActivity.class.getName(), ad.getComponent().getClassName());
-        Robolectric.buildActivity(ADTopOnVideoActivity.class, ad).setup();
-        waitFor(() -> ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("ad_close") != null);
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("ad_close").performClick();
+        endVideo("ad_close");
 
         waitFor(() -> inDialog(settlement_money) != null);
         assertEquals("+3.50元", ((TextView) inDialog(settlement_money)).getText().toString());
@@ -125,6 +138,26 @@ public class PartJobActivityTest extends AppTestCase {
         inDialog(btn_confirm).performClick();
         waitFor(() -> cards() == 1);
         assertEquals("离提现100元仅差", text(money_desc));
+    }
+
+    @Test
+    public void skippedVideoClaimsNothing() throws Exception {
+        open(null);
+        tapCard();
+        inDialog(btn_submit).performClick();
+        endVideo("ad_skip");
+        assertFalse(progressShowing());
+        assertEquals(2, job().getAsJsonArray("cards").size());
+    }
+
+    @Test
+    public void claimClosesItsProgressDialog() throws Exception {
+        job().addProperty("look_video_ad", "0");
+        job().addProperty("popup_show", "0");
+        open(null);
+        tapCard();
+        waitFor(() -> inDialog(settlement_money) != null);
+        assertFalse(progressShowing());
     }
 
     @Test
@@ -251,10 +284,10 @@ public class PartJobActivityTest extends AppTestCase {
 
     @Test
     public void countdownEndReloads() throws Exception {
-        job().addProperty("count_down_second", 2);
+        job().addProperty("count_down_second", 60);
         open(null);
         job().addProperty("balance", 100);
-        frames();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         waitFor(() -> "恭喜您已赚到现金".equals(text(money_desc)));
     }
 

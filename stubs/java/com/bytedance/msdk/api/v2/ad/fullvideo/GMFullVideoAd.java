@@ -52,8 +52,15 @@ public class GMFullVideoAd {
             ready = false;
             GMFullVideoAdListener l = listener;
             if (l != null) {
-                l.onVideoComplete();
                 l.onRewardVerify(reward);
+                l.onVideoComplete();
+                l.onFullVideoAdClosed();
+            }
+        }, () -> {
+            ready = false;
+            GMFullVideoAdListener l = listener;
+            if (l != null) {
+                l.onSkippedVideo();
                 l.onFullVideoAdClosed();
             }
         });

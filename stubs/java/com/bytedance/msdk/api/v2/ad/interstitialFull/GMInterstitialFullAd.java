@@ -53,7 +53,7 @@ public class GMInterstitialFullAd {
             ready = false;
             dialog = null;
             if (listener != null) listener.onInterstitialFullClosed();
-        });
+        }, null);
         if (listener != null) listener.onInterstitialFullShow();
     }
 

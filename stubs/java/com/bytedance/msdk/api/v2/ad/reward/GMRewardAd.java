@@ -58,6 +58,13 @@ public class GMRewardAd {
                 l.onVideoComplete();
                 l.onRewardedAdClosed();
             }
+        }, () -> {
+            ready = false;
+            GMRewardedAdListener l = listener;
+            if (l != null) {
+                l.onSkippedVideo();
+                l.onRewardedAdClosed();
+            }
         });
         if (listener != null) listener.onRewardedAdShow();
     }
