@@ -1,3 +1,4 @@
+// Stand-in for the app's server (not available): the newbie red packet's reward claim, state under "newbie" and "account" in data.json.
 package stubserver;
 
 import com.google.gson.JsonObject;

@@ -50,11 +50,11 @@ public class DownloadManager {
 
     /**
      * 广告展示之后下载到该广告源目录中最新的 APK，没有为 null。
-     * 目录按 WealthGodManager 记录的广告源（与 source 一致）：应用外部文件的 Download/gdt、Download/ks、Download/other
+     * 目录按广告源 source：应用外部文件的 Download/gdt（"3"）、Download/ks（"5"）、其余 Download/other
      */
     public File getDownloadFile(String source) {
-        String network = WealthGodManager.getInstance().getShownNetwork();
-        if (network == null) return null;
+        String network = "3".equals(source) ? WealthGodManager.NETWORK_GDT
+                : "5".equals(source) ? WealthGodManager.NETWORK_KS : WealthGodManager.NETWORK_OTHER;
         File dir = new File(MyApplication.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), network);
         File[] files = dir.listFiles();
         if (files == null) return null;

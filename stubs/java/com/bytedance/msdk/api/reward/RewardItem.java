@@ -2,9 +2,4 @@
 package com.bytedance.msdk.api.reward;
 
 public interface RewardItem {
-    boolean rewardVerify();
-
-    float getAmount();
-
-    String getRewardName();
 }

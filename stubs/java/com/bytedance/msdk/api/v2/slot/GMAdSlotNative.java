@@ -1,30 +1,18 @@
-// Stand-in for the ad mediation SDK: native slot; only the ad count is kept.
+// Stand-in for the ad mediation SDK: native slot (kept nowhere).
 package com.bytedance.msdk.api.v2.slot;
 
 import com.bytedance.msdk.api.v2.slot.paltform.GMAdSlotBaiduOption;
 import com.bytedance.msdk.api.v2.slot.paltform.GMAdSlotGDTOption;
 
 public class GMAdSlotNative {
-    private final int adCount;
-
-    private GMAdSlotNative(int adCount) {
-        this.adCount = adCount;
-    }
-
-    public int getAdCount() {
-        return adCount;
-    }
-
     public static class Builder {
-        private int adCount = 1;
-
         public Builder setGMAdSlotBaiduOption(GMAdSlotBaiduOption option) { return this; }
         public Builder setGMAdSlotGDTOption(GMAdSlotGDTOption option) { return this; }
         public Builder setAdmobNativeAdOptions(Object options) { return this; }
         public Builder setAdStyleType(int type) { return this; }
         public Builder setImageAdSize(int width, int height) { return this; }
-        public Builder setAdCount(int count) { adCount = count; return this; }
+        public Builder setAdCount(int count) { return this; }
         public Builder setBidNotify(boolean notify) { return this; }
-        public GMAdSlotNative build() { return new GMAdSlotNative(adCount); }
+        public GMAdSlotNative build() { return new GMAdSlotNative(); }
     }
 }

@@ -12,7 +12,6 @@ public class GMFullVideoAd {
     private final String adUnitId;
     private volatile boolean ready;
     private GMFullVideoAdListener listener;
-    private RewardItem reward = StandInAds.reward("", 0);
 
     public GMFullVideoAd(Activity activity, String adUnitId) {
         this.adUnitId = adUnitId;
@@ -24,7 +23,6 @@ public class GMFullVideoAd {
                 if (callback != null) callback.onFullVideoLoadFail(StandInAds.emptyAdUnitError());
                 return;
             }
-            if (slot != null) reward = StandInAds.reward(slot.getRewardName(), slot.getRewardAmount());
             ready = true;
             if (callback != null) {
                 callback.onFullVideoAdLoad();
@@ -52,7 +50,7 @@ public class GMFullVideoAd {
             ready = false;
             GMFullVideoAdListener l = listener;
             if (l != null) {
-                l.onRewardVerify(reward);
+                l.onRewardVerify(new RewardItem() { });
                 l.onVideoComplete();
                 l.onFullVideoAdClosed();
             }

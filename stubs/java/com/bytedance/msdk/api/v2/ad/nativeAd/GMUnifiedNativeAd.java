@@ -25,9 +25,8 @@ public class GMUnifiedNativeAd {
                 callback.onAdLoadedFail(StandInAds.emptyAdUnitError());
                 return;
             }
-            int count = Math.max(1, slot == null ? 1 : slot.getAdCount());
             List<GMNativeAd> ads = new ArrayList<>();
-            for (int i = 0; i < count; i++) ads.add(new GMNativeAd(activity));
+            ads.add(new GMNativeAd(activity));
             callback.onAdLoaded(ads);
         });
     }

@@ -14,7 +14,6 @@ public class GMRewardAd {
     private final String adUnitId;
     private volatile boolean ready;
     private GMRewardedAdListener listener;
-    private RewardItem reward = StandInAds.reward("", 0);
 
     public GMRewardAd(Activity activity, String adUnitId) {
         this.adUnitId = adUnitId;
@@ -26,7 +25,6 @@ public class GMRewardAd {
                 if (callback != null) callback.onRewardVideoLoadFail(StandInAds.emptyAdUnitError());
                 return;
             }
-            if (slot != null) reward = StandInAds.reward(slot.getRewardName(), slot.getRewardAmount());
             ready = true;
             if (callback != null) {
                 callback.onRewardVideoAdLoad();
@@ -54,7 +52,7 @@ public class GMRewardAd {
             ready = false;
             GMRewardedAdListener l = listener;
             if (l != null) {
-                l.onRewardVerify(reward);
+                l.onRewardVerify(new RewardItem() { });
                 l.onVideoComplete();
                 l.onRewardedAdClosed();
             }
