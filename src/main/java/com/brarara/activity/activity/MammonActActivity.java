@@ -221,7 +221,7 @@ public class MammonActActivity extends BaseActivity implements RewardView, View.
             Log.i("Mammon", "file : " + file);
             // No download and no time away means the user never left for an app, so this claims
             // the non-app reward type "2".
-            if (null == file && backTimes == 0) {
+            if (null == file && backTimes <= 0) {
                 //按非应用奖励领取
                 Log.i("Mammon", "--> 没有触发下载，按非应用奖励 : ");
                 showProgressDialog("奖励获取中...");

@@ -135,9 +135,10 @@ public class NewbieHbActivity extends TopBaseActivity {
                 .subscribe(new ResultCallback<AdConfig>() {
                     @Override
                     public void call(AdConfig config) {
-                        // No config or no ad source returns without feedback, and the page stays
-                        // open with back disabled.
+                        // No config or no ad source shows the dialog again, since back is disabled
+                        // and the dialog is the only way to retry.
                         if (config == null || TextUtils.isEmpty(config.getAd_source())) {
+                            showHbDialog(getIntent().getStringExtra("money"), getIntent().getStringExtra("txt"));
                             return;
                         }
                         String ecpm = config.getEcpm();
@@ -159,9 +160,10 @@ public class NewbieHbActivity extends TopBaseActivity {
                             public void onError(int code, String msg) {
                                 closeProgressDialog();
                                 // The error can arrive after the page has closed. In that case no
-                                // toast is shown.
+                                // toast is shown; otherwise the dialog is shown again to retry.
                                 if (isFinishing()) return;
                                 ToastUtils.showToast(msg);
+                                showHbDialog(getIntent().getStringExtra("money"), getIntent().getStringExtra("txt"));
                             }
                         });
                     }

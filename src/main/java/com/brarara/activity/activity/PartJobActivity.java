@@ -861,11 +861,13 @@ public class PartJobActivity extends BaseActivity implements PartJobView, View.O
         NestedScrollView scrollView = (NestedScrollView) findViewById(R.id.scroll_view);
         // Centres the hole plus a 125dp block in the display. Example: display 2000px, hole 400px,
         // 125dp = 375px at density 3, leftover 1225px, so scrollY = top - 612 and the hole's top
-        // lands 612px from the screen top.
+        // lands 612px from the screen top. The scroll view clamps that offset to its range, so the
+        // offset it took is read back.
         int actualViewHeight = DisplayUtils.dpToPx(125f);
         int extraHight = DisplayUtils.getDisplayHeight() - holeHeight - actualViewHeight;
         int scrollY = top - extraHight / 2;
         scrollView.scrollTo(0, scrollY);
+        scrollY = scrollView.getScrollY();
 
         // The flag is written before the guide is built, so the guide is shown at most once even
         // if the screen closes midway. The check at the status "2" branch reads this key.

@@ -161,9 +161,9 @@ public class BannerStreamAdView extends FrameLayout {
                             int sWidth = -1;
                             int sHeight = -2;
                             // -1 and -2 match MATCH_PARENT and WRAP_CONTENT. If the render reports
-                            // anything else, the height is scaled to keep the rendered aspect
-                            // ratio, e.g. 300x150 rendered with sWidth 1080 gives sHeight 540.
-                            if (width != -1 || height != -2) {
+                            // neither, the height is scaled to keep the rendered aspect ratio, e.g.
+                            // 300x150 rendered with sWidth 1080 gives sHeight 540.
+                            if (width != -1 && height != -2) {
                                 sWidth = ScreenUtils.dp2px(streamWidth);
                                 sHeight = (int) (sWidth * height / width);
                             }
@@ -177,6 +177,8 @@ public class BannerStreamAdView extends FrameLayout {
                                 // falls through to sizing the container itself.
                                 if (sWidth > 0) {
                                     FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(sWidth, sHeight);
+                                    // An earlier error or destroyAd may have collapsed the slot.
+                                    container.getLayoutParams().height = -2;
 
                                     container.addView(adView, lp);
                                 } else {
@@ -198,10 +200,16 @@ public class BannerStreamAdView extends FrameLayout {
                             int imageWidth = nativeAd.getImageWidth();
                             int imageHeight = nativeAd.getImageHeight();
                             // Multiplying before dividing keeps integer precision, e.g. 1080 * 400
-                            // / 800 = 540.
-                            int targetHeight = ScreenUtils.dp2px(streamWidth) * imageHeight / imageWidth;
-                            imageView.getLayoutParams().height = targetHeight;
+                            // / 800 = 540. Without an image width the layout's height stays.
+                            if (imageWidth > 0) {
+                                int targetHeight = ScreenUtils.dp2px(streamWidth) * imageHeight / imageWidth;
+                                imageView.getLayoutParams().height = targetHeight;
+                            }
                             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+                            // A re-render replaces the earlier copy, and a slot collapsed by an
+                            // error or destroyAd opens again.
+                            container.removeAllViews();
+                            container.getLayoutParams().height = -2;
                             container.addView(view, lp);
                         }
                     } else {

@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import core.app.activity.dialog.HbDialog;
+
 import testsupport.AppTestCase;
 
 import static org.junit.Assert.assertEquals;
@@ -94,11 +96,12 @@ public class NewbieHbActivityTest extends AppTestCase {
     }
 
     @Test
-    public void noRewardLeavesTheScreenAsItIs() throws Exception {
+    public void noRewardOffersThePacketAgain() throws Exception {
         server.state.getAsJsonObject("ad_positions").getAsJsonObject("13").addProperty("ad_code", "");
         NewbieHbActivity activity = open();
         openVideo(R.id.hb_close_btn).findViewById(R.id.video_back_text).performClick();
-        assertFalse(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof HbDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(activity.isFinishing());
         assertNull(app.getNextStartedActivity());
         assertFalse(server.state.getAsJsonObject("newbie").get("claimed").getAsBoolean());
@@ -113,7 +116,8 @@ public class NewbieHbActivityTest extends AppTestCase {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("新手红包已领取", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof HbDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("0.00", server.state.getAsJsonObject("account").get("balance").getAsString());
 
         NewbieHbActivity leaving = open();

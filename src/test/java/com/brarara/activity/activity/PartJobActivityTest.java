@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.brarara.MyApplication;
@@ -18,10 +19,13 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+
+import common.core.util.DisplayUtils;
 
 import testsupport.AppTestCase;
 
@@ -244,10 +248,16 @@ public class PartJobActivityTest extends AppTestCase {
     }
 
     @Test
+    @Config(qualifiers = "h1000dp")
     public void taskGuideThenContentGuideOnStatus2Once() throws Exception {
         job().add("cards", new JsonArray());
         open(null);
         View taskGuide = activity.findViewById(hole_guide);
+        int top = activity.findViewById(part_top_layout).getHeight() + DisplayUtils.dpToPx(10);
+        int hole = activity.findViewById(unlock_task_view).getMeasuredHeight() - DisplayUtils.dpToPx(44);
+        int scrollY = activity.findViewById(scroll_view).getScrollY();
+        int margin = ((FrameLayout.LayoutParams) activity.findViewById(guide_content).getLayoutParams()).topMargin;
+        assertEquals(top - scrollY + hole - DisplayUtils.dpToPx(48), margin);
         taskGuide.performClick();
         View contentGuide = activity.findViewById(hole_guide);
         assertNotSame(taskGuide, contentGuide);

@@ -1,6 +1,7 @@
 package com.brarara.ad.view;
 
 import android.app.Activity;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.brarara.ad.bean.AdConfig;
@@ -61,12 +62,14 @@ public class BannerStreamAdViewTest extends AppTestCase {
     public void nativeStreamFillsItsOwnLayout() {
         GMNativeAd.setExpressDefault(false);
         try {
+            load("1", "");
             load("1", "stream_1");
         } finally {
             GMNativeAd.setExpressDefault(true);
         }
         TextView title = view.container.findViewById(R.id.native_ad_title);
         assertEquals(view.nativeAd.getTitle(), title.getText().toString());
+        assertEquals(FrameLayout.LayoutParams.WRAP_CONTENT, view.container.getLayoutParams().height);
     }
 
     @Test
