@@ -120,12 +120,12 @@ public class AdManager {
             final GMUnifiedNativeAd nativeAd = new GMUnifiedNativeAd(context, code);
             // The GDT logo params take the full ad size converted from dp to pixels and are pinned
             // top-right. For example, adWidth 300 gives dpToPx(300) pixels wide.
-            FrameLayout.LayoutParams dislikeLp = new FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams logoParams = new FrameLayout.LayoutParams(
                     DisplayUtils.dpToPx(adWidth), DisplayUtils.dpToPx(adHeight),
                     Gravity.RIGHT | Gravity.TOP);
             GMAdSlotGDTOption.Builder gmAdSlotGDTOptionBuilder = GMAdOptionUtil
                     .getGMAdSlotGDTOption()
-                    .setNativeAdLogoParams(dislikeLp);
+                    .setNativeAdLogoParams(logoParams);
             // The image size takes adWidth and adHeight as dp values truncated to int, not pixels.
             // For example, 320.7 becomes 320.
             GMAdSlotNative adSlotNative = new GMAdSlotNative.Builder()
@@ -182,11 +182,9 @@ public class AdManager {
             this.callback = callback;
             final GMBannerAd bannerAd = new GMBannerAd(context, code);
             // The banner image size is fixed at 320 by 150, whatever the caller's layout.
-            float width = 320;
-            float height = 150;
             GMAdSlotBanner gmAdSlotBanner = new GMAdSlotBanner.Builder()
                     .setBannerSize(6)
-                    .setImageAdSize((int) width,(int) height)
+                    .setImageAdSize(320, 150)
                     .setAllowShowCloseBtn(true)
                     .setBidNotify(true)
                     .build();
@@ -250,7 +248,7 @@ public class AdManager {
      * Builds the config passed to initialize. The publisher device id comes from getAndroidId and
      * is null if that lookup threw.
      */
-    public GMAdConfig buildAdConfig(Context activity) {
+    public GMAdConfig buildAdConfig(Context context) {
         GMConfigUserInfoForSegment userInfoForSegment = new GMConfigUserInfoForSegment();
         userInfoForSegment.setUserId("msdk-demo");
         userInfoForSegment.setGender("male");
@@ -262,13 +260,12 @@ public class AdManager {
         customInfo.put("aaaa", "test111");
         customInfo.put("bbbb", "test222");
         userInfoForSegment.setCustomInfos(customInfo);
-        String msg = "doInit-->buildConfig:YOUR_GM_APP_ID";
-        Logger.info("GMAdManager", msg);
+        Logger.info("GMAdManager", "doInit-->buildConfig:YOUR_GM_APP_ID");
         return new GMAdConfig.Builder()
                 .setAppId("YOUR_GM_APP_ID")
                 .setAppName(AppManager.getInstance().j().getByte_appname())
                 .setDebug(true)
-                .setPublisherDid(getAndroidId(activity))
+                .setPublisherDid(getAndroidId(context))
                 .setOpenAdnTest(false)
                 .setConfigUserInfoForSegment(userInfoForSegment)
                 .setPangleOption(new GMPangleOption.Builder()
@@ -295,7 +292,7 @@ public class AdManager {
                 .build();
     }
 
-    public final void initSdk(@NonNull Context activity) {
+    public final void initSdk(@NonNull Context context) {
         Logger.info("GMAdManager", "doInit-->sInit:" + sInit);
         if (!sInit) {
             // sInit stays false until the first config arrives. Until then every call registers
@@ -309,7 +306,7 @@ public class AdManager {
                     GMMediationAdSdk.unregisterConfigCallback(this);
                 }
             });
-            GMMediationAdSdk.initialize(activity, buildAdConfig(activity));
+            GMMediationAdSdk.initialize(context, buildAdConfig(context));
         }
     }
 
@@ -785,8 +782,8 @@ public class AdManager {
 
         // Splash does not go through checkConfigAvailable. The load passes a Pangle request with
         // its own app id and code id alongside the slot.
-        PangleNetworkRequestInfo pangelRequest = new PangleNetworkRequestInfo("YOUR_GM_APP_ID", "YOUR_SPLASH_CODE_ID");
-        splashAd.loadAd(adSlotSplash, pangelRequest, new GMSplashAdLoadCallback() {
+        PangleNetworkRequestInfo pangleRequest = new PangleNetworkRequestInfo("YOUR_GM_APP_ID", "YOUR_SPLASH_CODE_ID");
+        splashAd.loadAd(adSlotSplash, pangleRequest, new GMSplashAdLoadCallback() {
             @Override
             public void onSplashAdLoadSuccess() {
                 Logger.info("GMAdManager", "loadSplash-->onSplashAdLoadSuccess");
@@ -977,7 +974,6 @@ public class AdManager {
     public void logRewardEcpm() {
         // Each section re-reads rewardAd and stops once it is null. A field cleared in between
         // ends the logging early rather than dereferencing null.
-        GMRewardAd rewardAd = this.rewardAd;
         if (rewardAd == null) {
             return;
         }
@@ -991,23 +987,21 @@ public class AdManager {
             }
         }
 
-        GMRewardAd rewardAd1 = this.rewardAd;
-        if (rewardAd1 == null) {
+        if (rewardAd == null) {
             return;
         }
 
-        GMAdEcpmInfo gmAdEcpmInfo = rewardAd1.getBestEcpm();  //返回实时填充/缓存池中价格最优的代码位信息
+        GMAdEcpmInfo gmAdEcpmInfo = rewardAd.getBestEcpm();  //返回实时填充/缓存池中价格最优的代码位信息
         if (gmAdEcpmInfo != null) {
             Logger.error("GMAdManager", "***实时填充/缓存池中价格最优的代码位信息*** AdNetworkPlatformId" + gmAdEcpmInfo.getAdNetworkPlatformId() + "  AdNetworkRitId:" + gmAdEcpmInfo.getAdNetworkRitId() + "  ReqBiddingType:" + gmAdEcpmInfo.getReqBiddingType() + "  PreEcpm:" +
                     gmAdEcpmInfo.getPreEcpm() + "  LevelTag:" + gmAdEcpmInfo.getLevelTag() + "  ErrorMsg:" + gmAdEcpmInfo.getErrorMsg() + "  request_id:" + gmAdEcpmInfo.getRequestId() + "  SdkName:" + gmAdEcpmInfo.getAdNetworkPlatformName() + "  CustomSdkName:" + gmAdEcpmInfo.getCustomAdNetworkPlatformName());
         }
 
-        GMRewardAd rewardAd2 = this.rewardAd;
-        if (rewardAd2 == null) {
+        if (rewardAd == null) {
             return;
         }
 
-        List<GMAdEcpmInfo> cacheList = rewardAd2.getCacheList();  //返回缓存池中的广告信息
+        List<GMAdEcpmInfo> cacheList = rewardAd.getCacheList();  //返回缓存池中的广告信息
         if (cacheList != null) {
             for (GMAdEcpmInfo c : cacheList) {
                 Logger.error("GMAdManager", "***缓存池的全部信息*** AdNetworkPlatformId" + c.getAdNetworkPlatformId() + "  AdNetworkRitId:" + c.getAdNetworkRitId() + "  ReqBiddingType:" + c.getReqBiddingType() + "  PreEcpm:" +

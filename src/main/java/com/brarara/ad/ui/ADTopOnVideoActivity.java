@@ -160,15 +160,14 @@ public class ADTopOnVideoActivity extends BaseActivity implements Application.Ac
         adType = intent.getStringExtra("ad_type");
         adPosition = intent.getStringExtra("adPosition");
         tips = (VideoTips) intent.getSerializableExtra("tipsBean");
-        intent.getBooleanExtra("adClick", false);
         loadAd();
     }
 
     @Override
     public void initViews() {
-        loadingText = (TextView) findViewById(R.id.video_loading_text);
-        backText = (TextView) findViewById(R.id.video_back_text);
-        loadingImage = (ImageView) findViewById(R.id.video_loading_img);
+        loadingText = findViewById(R.id.video_loading_text);
+        backText = findViewById(R.id.video_back_text);
+        loadingImage = findViewById(R.id.video_loading_img);
 
         backText.setVisibility(View.GONE);
         loadingText.setText("视频正在路上，很快就来…");
@@ -290,17 +289,17 @@ public class ADTopOnVideoActivity extends BaseActivity implements Application.Ac
      * Needs the views from initViews. The SDK message replaces the error text only when it is
      * non-empty.
      */
-    public final void showLoadError(String messge) {
+    public final void showLoadError(String message) {
         MobclickAgent.onEvent(MyApplication.getInstance().getApplicationContext(), "show_video_error");
         backText.setVisibility(View.VISIBLE);
         loadingText.setText("视频加载失败了，");
         loadingImage.setImageResource(R.drawable.ic_aza_video_ppwym_failed);
-        if (!TextUtils.isEmpty(messge))
-            ((TextView) findViewById(R.id.video_error)).setText(messge);
+        if (!TextUtils.isEmpty(message))
+            ((TextView) findViewById(R.id.video_error)).setText(message);
     }
 
-    private void handleAdError(String messge) {
-        showLoadError(messge);
+    private void handleAdError(String message) {
+        showLoadError(message);
     }
 
     public final void loadFullVideo() {

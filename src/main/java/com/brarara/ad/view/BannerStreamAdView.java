@@ -50,7 +50,7 @@ public class BannerStreamAdView extends FrameLayout {
 
         // The layout must be inflated before findViewById, or container would be null.
         View.inflate(context, R.layout.view_poll_stream_ad_view, this);
-        setBackgroundColor(Color.parseColor("#FFFFFF"));
+        setBackgroundColor(Color.WHITE);
         container = findViewById(R.id.view_ad_view);
     }
 
@@ -69,13 +69,11 @@ public class BannerStreamAdView extends FrameLayout {
         // With a null config every field keeps its previous value, including the width and height
         // passed in this call.
         if (config != null) {
-            config.getAd_source();
             adType = config.getAd_type();
             adCode = config.getAd_code();
             this.pageTag = pageTag;
             this.streamWidth = streamWidth;
             this.streamHeight = streamHeight;
-            "1".equals(config.getClick_ad());
         }
         // A zero width means the caller gave none (or config was null and no earlier width was
         // set), so the ScreenUtils.g() value is used instead.
@@ -112,8 +110,8 @@ public class BannerStreamAdView extends FrameLayout {
             if (nativeAd.hasDislike()) {
                 nativeAd.setDislikeCallback(ContextUtils.getActivity(getContext()), new GMDislikeCallback() {
                     @Override
-                    public void onSelected(int i, String s) {
-                        Logger.info("BannerStreamAdView", "renderExpressAdView-->DislikeCallback-onSelected-->position:" + i + ",value:" + s);
+                    public void onSelected(int position, String value) {
+                        Logger.info("BannerStreamAdView", "renderExpressAdView-->DislikeCallback-onSelected-->position:" + position + ",value:" + value);
                         // Declining the ad through the dislike dialog tears it down and collapses
                         // the slot.
                         destroyAd();
@@ -158,12 +156,12 @@ public class BannerStreamAdView extends FrameLayout {
                         Logger.info("BannerStreamAdView", "renderExpressAdView-->onRenderSuccess,isExpressAd:" + nativeAd.isExpressAd());
                         if (nativeAd.isExpressAd()) {
                             View adView = nativeAd.getExpressView();
-                            int sWidth = -1;
-                            int sHeight = -2;
-                            // -1 and -2 match MATCH_PARENT and WRAP_CONTENT. If the render reports
-                            // neither, the height is scaled to keep the rendered aspect ratio, e.g.
-                            // 300x150 rendered with sWidth 1080 gives sHeight 540.
-                            if (width != -1 && height != -2) {
+                            int sWidth = LayoutParams.MATCH_PARENT;
+                            int sHeight = LayoutParams.WRAP_CONTENT;
+                            // If the render reports neither MATCH_PARENT nor WRAP_CONTENT, the
+                            // height is scaled to keep the rendered aspect ratio, e.g. 300x150
+                            // rendered with sWidth 1080 gives sHeight 540.
+                            if (width != LayoutParams.MATCH_PARENT && height != LayoutParams.WRAP_CONTENT) {
                                 sWidth = ScreenUtils.dp2px(streamWidth);
                                 sHeight = (int) (sWidth * height / width);
                             }
@@ -173,17 +171,17 @@ public class BannerStreamAdView extends FrameLayout {
                                 ScreenUtils.m(adView);
                                 container.removeAllViews();
 
-                                // Only the scaled branch yields a positive width; the -1 default
-                                // falls through to sizing the container itself.
+                                // Only the scaled branch yields a positive width; the MATCH_PARENT
+                                // default falls through to sizing the container itself.
                                 if (sWidth > 0) {
                                     FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(sWidth, sHeight);
                                     // An earlier error or destroyAd may have collapsed the slot.
-                                    container.getLayoutParams().height = -2;
+                                    container.getLayoutParams().height = LayoutParams.WRAP_CONTENT;
 
                                     container.addView(adView, lp);
                                 } else {
                                     container.getLayoutParams().width = ScreenUtils.dp2px(streamWidth);
-                                    container.getLayoutParams().height = -2;
+                                    container.getLayoutParams().height = LayoutParams.WRAP_CONTENT;
                                     container.addView(adView);
                                 }
                             } else {
@@ -196,7 +194,6 @@ public class BannerStreamAdView extends FrameLayout {
                             TextView desc = view.findViewById(R.id.native_ad_desc);
                             desc.setText(nativeAd.getDescription());
                             ImageView imageView = view.findViewById(R.id.native_image);
-                            nativeAd.getImageUrl();
                             int imageWidth = nativeAd.getImageWidth();
                             int imageHeight = nativeAd.getImageHeight();
                             // Multiplying before dividing keeps integer precision, e.g. 1080 * 400
@@ -209,7 +206,7 @@ public class BannerStreamAdView extends FrameLayout {
                             // A re-render replaces the earlier copy, and a slot collapsed by an
                             // error or destroyAd opens again.
                             container.removeAllViews();
-                            container.getLayoutParams().height = -2;
+                            container.getLayoutParams().height = LayoutParams.WRAP_CONTENT;
                             container.addView(view, lp);
                         }
                     } else {
