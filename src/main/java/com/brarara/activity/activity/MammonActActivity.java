@@ -166,13 +166,7 @@ public class MammonActActivity extends BaseActivity implements RewardView, View.
         resumeTask = false;
         DownloadManager.getInstance().clear();
 
-        String idea = "财神爷";
-        String adUnit = "16";
-        String btnHeight = "1";
-        String btnWidth = "1";
-        String width = "1";
-        String height = "1";
-        AdManager.getInstance().fetchConfig(idea, adUnit, btnHeight, btnWidth, width, height)
+        AdManager.getInstance().fetchConfig("财神爷", "16", "1", "1", "1", "1")
                 .subscribe(new ResultCallback<AdConfig>() {
                     @Override
                     public void call(AdConfig config) {
@@ -227,10 +221,9 @@ public class MammonActActivity extends BaseActivity implements RewardView, View.
                 showProgressDialog("奖励获取中...");
                 presenter.requestReward("2", rewardCode);
             } else {
-                String realPackage = DownloadManager.getInstance().getPackageName(file);
-                Log.i("Mammon", "packageName : " + realPackage + " resumeTask : " + resumeTask);
+                packageName = DownloadManager.getInstance().getPackageName(file);
+                Log.i("Mammon", "packageName : " + packageName + " resumeTask : " + resumeTask);
 
-                packageName = realPackage;
                 // The user left the page but no package could be read from the file. This is
                 // treated as an app that was already installed before, and no reward is possible.
                 if (TextUtils.isEmpty(packageName) && backTimes > 0) {

@@ -128,10 +128,7 @@ public class NewbieHbActivity extends TopBaseActivity {
     }
 
     public final void loadReward() {
-        String idea = "新手8.0";
-        String adUnit = "13";
-        String hw = "0";
-        AdManager.getInstance().fetchConfig(idea, adUnit, hw, "1", "1", "1")
+        AdManager.getInstance().fetchConfig("新手8.0", "13", "0", "1", "1", "1")
                 .subscribe(new ResultCallback<AdConfig>() {
                     @Override
                     public void call(AdConfig config) {
@@ -141,8 +138,7 @@ public class NewbieHbActivity extends TopBaseActivity {
                             showHbDialog(getIntent().getStringExtra("money"), getIntent().getStringExtra("txt"));
                             return;
                         }
-                        String ecpm = config.getEcpm();
-                        RewardAdLoader.load(ecpm, new RewardAdLoader.Callback() {
+                        RewardAdLoader.load(config.getEcpm(), new RewardAdLoader.Callback() {
                             @Override
                             public void onStart() {
                                 showProgressDialog("奖励领取中…");

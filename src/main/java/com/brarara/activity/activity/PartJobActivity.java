@@ -135,7 +135,7 @@ public class PartJobActivity extends BaseActivity implements PartJobView, View.O
         findViewById(R.id.btn_back).setOnClickListener(this);
         findViewById(R.id.btn_service).setOnClickListener(this);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swiper_layout);
+        swipeRefreshLayout = findViewById(R.id.swiper_layout);
         swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(getContext(),
                 com.bytedance.sdk.openadsdk.R.color.colorAccent));
         // Moves the refresh indicator to 160px from the top.
@@ -152,7 +152,7 @@ public class PartJobActivity extends BaseActivity implements PartJobView, View.O
         TextView moneyLabel = findViewById(R.id.part_money_label);
         moneyLabel.getPaint().setFakeBoldText(true);
 
-        taskRecyclerView = (RecyclerView) findViewById(R.id.task_recyclerview);
+        taskRecyclerView = findViewById(R.id.task_recyclerview);
         taskRecyclerView.setLayoutManager(new IndexLinLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         // Nested scrolling is off so the list scrolls with the enclosing page instead of on its
         // own.
@@ -186,7 +186,7 @@ public class PartJobActivity extends BaseActivity implements PartJobView, View.O
         taskRecyclerView.setAdapter(headAdapter);
 
 
-        recommendRecyclerView = (RecyclerView) findViewById(R.id.recommend_recyclerview);
+        recommendRecyclerView = findViewById(R.id.recommend_recyclerview);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             recommendRecyclerView.setOutlineProvider(new RoundedOutlineProvider(ScreenUtils.dp2px(15.0F)));
         }
@@ -218,7 +218,6 @@ public class PartJobActivity extends BaseActivity implements PartJobView, View.O
 
     private void showCashOutDialog() {
         if (!isFinishing()) {
-            "newbie".equals(source);
             ExchangeDialog dialog = new ExchangeDialog(this);
             dialog.setSource(source);
             dialog.setBackCancelable(false);
@@ -291,9 +290,9 @@ public class PartJobActivity extends BaseActivity implements PartJobView, View.O
         }
 
         if (!isFinishing()) {
-            MoneyAniView moneyAniView = (MoneyAniView) findViewById(R.id.part_money);
+            MoneyAniView moneyAniView = findViewById(R.id.part_money);
             float moneyFloat = PriceUtils.getInstance().parsePrice(response.getExchange_coupon());
-            TextView desc = (TextView) findViewById(R.id.money_desc);
+            TextView desc = findViewById(R.id.money_desc);
             float toWithdrawal = PriceUtils.getInstance().parsePrice(response.getExchange_coupon_withdraw());
             // Exactly zero means nothing is left before withdrawal, so the earned amount is shown.
             // Otherwise the remaining amount is shown.
@@ -309,15 +308,15 @@ public class PartJobActivity extends BaseActivity implements PartJobView, View.O
 
                 moneyAniView.setMoney(toWithdrawal);
             }
-            VerticalMarqueeView marqueeView = (VerticalMarqueeView) findViewById(R.id.notice_layout);
+            VerticalMarqueeView marqueeView = findViewById(R.id.notice_layout);
             if (response.getUser_withdraw() != null) {
                 marqueeView.setList(response.getUser_withdraw());
                 marqueeView.startScroll();
             }
 
 
-            TextView taskFinish = (TextView) findViewById(R.id.task_finish);
-            TextView btnWithdrawal = (TextView) findViewById(R.id.btn_withdrawal);
+            TextView taskFinish = findViewById(R.id.task_finish);
+            TextView btnWithdrawal = findViewById(R.id.btn_withdrawal);
             // "3" marks both interception and part job finished and hides withdrawal. "4" marks
             // only interception finished and shows the withdrawal button.
             if("3".equals(response.getInterception_status())) {
@@ -342,7 +341,7 @@ public class PartJobActivity extends BaseActivity implements PartJobView, View.O
             // total_num "1" points a hand at the first card; "0" shows the money hole guide. Other
             // values show no guide.
             if ("1".equals(response.getTotal_num())) {
-                final RelativeLayout topLayout = (RelativeLayout) findViewById(R.id.part_top_layout);
+                final RelativeLayout topLayout = findViewById(R.id.part_top_layout);
                 topLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
@@ -355,7 +354,7 @@ public class PartJobActivity extends BaseActivity implements PartJobView, View.O
                 });
 
             } else if ("0".equals(response.getTotal_num())) {
-                final RelativeLayout topLayout = (RelativeLayout) findViewById(R.id.part_top_layout);
+                final RelativeLayout topLayout = findViewById(R.id.part_top_layout);
                 topLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
@@ -428,13 +427,13 @@ public class PartJobActivity extends BaseActivity implements PartJobView, View.O
     private void renderTaskViews(final PartJobIndexBean indexBean) {
         // unlockTaskView is first assigned here, so showUnlockTask relies on an index load having
         // rendered once.
-        unlockTaskView = (UnlockPartTaskView) findViewById(R.id.unlock_task_view);
-        FrameLayout unlockLayout = (FrameLayout) findViewById(R.id.unlock_task_layout);
-        LinearLayout upgradeLayout = (LinearLayout) findViewById(R.id.upgrade_task_layout);
+        unlockTaskView = findViewById(R.id.unlock_task_view);
+        FrameLayout unlockLayout = findViewById(R.id.unlock_task_layout);
+        LinearLayout upgradeLayout = findViewById(R.id.upgrade_task_layout);
 
         // Priority is: own cards, then upgrade, then interception ad list, otherwise nothing. Only
         // the first card is kept for the guide hands.
-        if (indexBean.getMy_card() != null && indexBean.getMy_card() != null && indexBean.getMy_card().size() > 0) {
+        if (indexBean.getMy_card() != null && indexBean.getMy_card().size() > 0) {
             myCard = indexBean.getMy_card().get(0);
             taskRecyclerView.setVisibility(View.VISIBLE);
             headAdapter.setNewData(indexBean.getMy_card());
@@ -452,7 +451,7 @@ public class PartJobActivity extends BaseActivity implements PartJobView, View.O
                 unlockLayout.setVisibility(View.VISIBLE);
 
                 if (indexBean.getUpgrade().getIntercept_data() != null) {
-                    TextView upgradeLabel = (TextView) findViewById(R.id.upgrade_label);
+                    TextView upgradeLabel = findViewById(R.id.upgrade_label);
                     upgradeLabel.setText(indexBean.getUpgrade().getIntercept_data().getTitle());
                     List<String> titleList = indexBean.getUpgrade().getIntercept_data().getStep();
                     // Needs at least two steps. Extra steps are ignored, and with fewer the texts
@@ -496,7 +495,7 @@ public class PartJobActivity extends BaseActivity implements PartJobView, View.O
                     // preference key.
                     if("2".equals(indexBean.getInterception_status()) && !SpUtils.getInstance().getBoolean("showed_interception_task_guide", false)) {
 
-                        final RelativeLayout topLayout = (RelativeLayout) findViewById(R.id.part_top_layout);
+                        final RelativeLayout topLayout = findViewById(R.id.part_top_layout);
                         topLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                             @Override
                             public void onGlobalLayout() {
@@ -520,7 +519,7 @@ public class PartJobActivity extends BaseActivity implements PartJobView, View.O
             }
         }
 
-        PartTaskTimerView timerView = (PartTaskTimerView) findViewById(R.id.part_task_timer);
+        PartTaskTimerView timerView = findViewById(R.id.part_task_timer);
         // The timer shows only for count-down status "1" or "2". When it finishes, the index
         // reloads.
         if ("1".equals(indexBean.getCount_down_status()) || "2".equals(indexBean.getCount_down_status())) {
@@ -618,7 +617,7 @@ public class PartJobActivity extends BaseActivity implements PartJobView, View.O
 
     private void showHandGuide(int top) {
         if(rootLayout == null) {
-            rootLayout = (RelativeLayout) findViewById(R.id.rootview);
+            rootLayout = findViewById(R.id.rootview);
         }
 
         if(guideView == null) {
@@ -627,7 +626,7 @@ public class PartJobActivity extends BaseActivity implements PartJobView, View.O
         }
         // guideView is inflated once and reused, so only the margin and animation are applied
         // again on later calls.
-        final ImageView handSmall = (ImageView) guideView.findViewById(R.id.small_hand);
+        final ImageView handSmall = guideView.findViewById(R.id.small_hand);
         FrameLayout.LayoutParams rlp = (FrameLayout.LayoutParams) handSmall.getLayoutParams();
         // The small hand is placed 43dp below the computed top.
         rlp.topMargin = top + DisplayUtils.dpToPx(43.0F);
@@ -655,9 +654,8 @@ public class PartJobActivity extends BaseActivity implements PartJobView, View.O
         handSmall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PartJobIndexBean.MyCardBean card = myCard;
-                if(card != null) {
-                    showTipsThenReward(card.getReward_code(), card.getMoney());
+                if(myCard != null) {
+                    showTipsThenReward(myCard.getReward_code(), myCard.getMoney());
                 }
             }
         });
@@ -668,7 +666,7 @@ public class PartJobActivity extends BaseActivity implements PartJobView, View.O
             AdReporter.getInstance().reportEvent("newbies8_C");
         }
 
-        rootLayout = (RelativeLayout) findViewById(R.id.rootview);
+        rootLayout = findViewById(R.id.rootview);
 
         if(holeLayout == null) {
             holeLayout = new FrameLayoutWithHole(this);
@@ -721,10 +719,9 @@ public class PartJobActivity extends BaseActivity implements PartJobView, View.O
         holeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PartJobIndexBean.MyCardBean card = myCard;
-                if(card != null) {
+                if(myCard != null) {
                     // 点击红包领取奖励
-                    showTipsThenReward(card.getReward_code(), card.getMoney());
+                    showTipsThenReward(myCard.getReward_code(), myCard.getMoney());
                 }
             }
         });
@@ -737,13 +734,13 @@ public class PartJobActivity extends BaseActivity implements PartJobView, View.O
         if("1".equals(popupShow) && popup != null && popup.getStep_desc() != null) {
             final TipsDialog tipsDialog = TipsDialog.create(this);
             View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_job_task_tips, null);
-            TextView moneyText = (TextView) view.findViewById(R.id.dialog_money);
+            TextView moneyText = view.findViewById(R.id.dialog_money);
 
             moneyText.setText(money);
-            TextView title = (TextView) view.findViewById(R.id.dialog_title);
+            TextView title = view.findViewById(R.id.dialog_title);
             title.setText(popup.getTitle());
 
-            LinearLayout layout = (LinearLayout) view.findViewById(R.id.content_layout);
+            LinearLayout layout = view.findViewById(R.id.content_layout);
             layout.setOrientation(LinearLayout.VERTICAL);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, DisplayUtils.dpToPx(30));
 
@@ -858,14 +855,14 @@ public class PartJobActivity extends BaseActivity implements PartJobView, View.O
 
     private void showTaskGuide(int top, int holeHeight) {
 
-        NestedScrollView scrollView = (NestedScrollView) findViewById(R.id.scroll_view);
+        NestedScrollView scrollView = findViewById(R.id.scroll_view);
         // Centres the hole plus a 125dp block in the display. Example: display 2000px, hole 400px,
         // 125dp = 375px at density 3, leftover 1225px, so scrollY = top - 612 and the hole's top
         // lands 612px from the screen top. The scroll view clamps that offset to its range, so the
         // offset it took is read back.
         int actualViewHeight = DisplayUtils.dpToPx(125f);
-        int extraHight = DisplayUtils.getDisplayHeight() - holeHeight - actualViewHeight;
-        int scrollY = top - extraHight / 2;
+        int extraHeight = DisplayUtils.getDisplayHeight() - holeHeight - actualViewHeight;
+        int scrollY = top - extraHeight / 2;
         scrollView.scrollTo(0, scrollY);
         scrollY = scrollView.getScrollY();
 
@@ -874,7 +871,7 @@ public class PartJobActivity extends BaseActivity implements PartJobView, View.O
         SpUtils.getInstance().putBoolean("showed_interception_task_guide", true);
 
         if(rootLayout == null) {
-            rootLayout = (RelativeLayout) findViewById(R.id.rootview);
+            rootLayout = findViewById(R.id.rootview);
         }
 
         if(taskGuideView == null) {
@@ -893,7 +890,7 @@ public class PartJobActivity extends BaseActivity implements PartJobView, View.O
         // Places the guide text 48dp above the bottom edge of the hole.
         contentLp.topMargin = top - scrollY + holeHeight - DisplayUtils.dpToPx(48);
 
-        startFloatAnimation((ImageView) taskGuideView.findViewById(R.id.guide_hand), DisplayUtils.dpToPx(11.0F), DisplayUtils.dpToPx(17.0F));
+        startFloatAnimation(taskGuideView.findViewById(R.id.guide_hand), DisplayUtils.dpToPx(11.0F), DisplayUtils.dpToPx(17.0F));
 
         taskGuideView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -929,7 +926,7 @@ public class PartJobActivity extends BaseActivity implements PartJobView, View.O
         }
 
         if(rootLayout == null) {
-            rootLayout = (RelativeLayout) findViewById(R.id.rootview);
+            rootLayout = findViewById(R.id.rootview);
         }
 
         if(contentGuideView == null) {
@@ -957,7 +954,7 @@ public class PartJobActivity extends BaseActivity implements PartJobView, View.O
 
     private void setupUnlockTaskList(FrameLayout unlockLayout) {
 
-        LinearLayout unlockFlowLayout = (LinearLayout) findViewById(R.id.unlock_task_flow);
+        LinearLayout unlockFlowLayout = findViewById(R.id.unlock_task_flow);
         // Fixed at 307dp; the content guide hole uses the same height, so change both together.
         unlockLayout.getLayoutParams().height = DisplayUtils.dpToPx(307);
         findViewById(R.id.part_new_lock_flag).setVisibility(View.VISIBLE);
@@ -975,7 +972,7 @@ public class PartJobActivity extends BaseActivity implements PartJobView, View.O
             }
         });
 
-        RecyclerView unlockTaskRecyclerView = (RecyclerView) findViewById(R.id.unlock_task_recyclerview);
+        RecyclerView unlockTaskRecyclerView = findViewById(R.id.unlock_task_recyclerview);
         unlockTaskRecyclerView.setLayoutManager(new IndexLinLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         unlockTaskRecyclerView.setNestedScrollingEnabled(false);
         // A new adapter is created on every render, replacing the previous one.
@@ -1087,23 +1084,23 @@ public class PartJobActivity extends BaseActivity implements PartJobView, View.O
             }
             final TipsDialog dialog = TipsDialog.create(this);
             View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_part_back, null);
-            TextView backTitle = (TextView) view.findViewById(R.id.back_title);
+            TextView backTitle = view.findViewById(R.id.back_title);
             backTitle.setText(String.format("确认要放弃%s元奖励吗？", backIntercept.getMoney()));
 
-            TextView moneyLabel1 = (TextView) view.findViewById(R.id.money_label1);
-            TextView moneyLabel2 = (TextView) view.findViewById(R.id.money_label2);
+            TextView moneyLabel1 = view.findViewById(R.id.money_label1);
+            TextView moneyLabel2 = view.findViewById(R.id.money_label2);
             moneyLabel1.getPaint().setFakeBoldText(true);
             DisplayUtils.setGradientText(moneyLabel1, "#F89F27", "#FF4C34");
             moneyLabel2.getPaint().setFakeBoldText(true);
             DisplayUtils.setGradientText(moneyLabel2, "#F89F27", "#FF4C34");
 
-            TextView backMoney = (TextView) view.findViewById(R.id.back_money);
+            TextView backMoney = view.findViewById(R.id.back_money);
             backMoney.setText(backIntercept.getMoney());
             backMoney.getPaint().setFakeBoldText(true);
             DisplayUtils.setGradientText(backMoney, "#F89F27", "#FF4C34");
 
-            TextView backContinue = (TextView) view.findViewById(R.id.back_continue);
-            TextView backLeave = (TextView) view.findViewById(R.id.back_leave);
+            TextView backContinue = view.findViewById(R.id.back_continue);
+            TextView backLeave = view.findViewById(R.id.back_leave);
             backContinue.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
