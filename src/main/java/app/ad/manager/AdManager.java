@@ -363,8 +363,9 @@ public class AdManager {
             return true;
         } else {
             Logger.error("GMAdManager", "isConfigAvailable-->config不存在,请求广告配置,method:" + method);
-            // This re-initializes with the application context from App, not an Activity. The
-            // caller gets an error at once and must retry the load later, since nothing is queued.
+            // This re-initializes with the application context from MyApplication, not an
+            // Activity. The caller gets an error at once and must retry the load later, since
+            // nothing is queued.
             initSdk(MyApplication.getContext());
             if (callback != null) callback.onError(0, "adv config 加载中，请稍后再试");
             return false;

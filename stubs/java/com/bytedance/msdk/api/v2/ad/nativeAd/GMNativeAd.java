@@ -4,6 +4,7 @@ package com.bytedance.msdk.api.v2.ad.nativeAd;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.bytedance.msdk.api.v2.GMDislikeCallback;
 import com.bytedance.msdk.api.v2.ad.StandInAds;
@@ -47,12 +48,12 @@ public class GMNativeAd {
         this.listener = listener;
     }
 
-    /** Posts onRenderSuccess: -1,-2 for express ads, else the image size. */
+    /** Posts onRenderSuccess: MATCH_PARENT, WRAP_CONTENT for express ads, else the image size. */
     public void render() {
         StandInAds.post(() -> {
             if (destroyed || listener == null) return;
             if (express) {
-                listener.onRenderSuccess(-1f, -2f);
+                listener.onRenderSuccess(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             } else {
                 listener.onRenderSuccess(getImageWidth(), getImageHeight());
             }
