@@ -170,18 +170,17 @@ public class BannerStreamAdView extends FrameLayout {
                             if (adView != null) {
                                 ScreenUtils.m(adView);
                                 container.removeAllViews();
+                                // An earlier error or destroyAd may have collapsed the slot.
+                                container.getLayoutParams().height = LayoutParams.WRAP_CONTENT;
 
                                 // Only the scaled branch yields a positive width; the MATCH_PARENT
                                 // default falls through to sizing the container itself.
                                 if (sWidth > 0) {
                                     FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(sWidth, sHeight);
-                                    // An earlier error or destroyAd may have collapsed the slot.
-                                    container.getLayoutParams().height = LayoutParams.WRAP_CONTENT;
 
                                     container.addView(adView, lp);
                                 } else {
                                     container.getLayoutParams().width = ScreenUtils.dp2px(streamWidth);
-                                    container.getLayoutParams().height = LayoutParams.WRAP_CONTENT;
                                     container.addView(adView);
                                 }
                             } else {
